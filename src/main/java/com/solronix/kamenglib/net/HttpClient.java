@@ -51,6 +51,8 @@ public class HttpClient {
      * partly built instance.
      */
     private static volatile HttpClient instance = null;
+    // Base address of the service, a setting: a test points it at a stand-in (plain http)
+    public static String sBaseUrl = "https://service.example/";
     private OkHttpClient httpClient;
 
     private HttpClient() {
@@ -124,7 +126,7 @@ public class HttpClient {
         // to match the interceptor's headers.
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), bytes);
         Request.Builder builder = new Request.Builder()
-                .url("https://service.example/eas/c/sdk/orderDetail")
+                .url(sBaseUrl + "eas/c/sdk/orderDetail")
                 .post(requestBody);
         Request request;
         if (!(builder instanceof Request.Builder)) {
@@ -190,7 +192,7 @@ public class HttpClient {
         byte[] bytes = encodeUtf8(info);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), bytes);
         Request.Builder builder = new Request.Builder()
-                .url("https://service.example/tas/c/business/livingResult")
+                .url(sBaseUrl + "tas/c/business/livingResult")
                 .post(requestBody);
         Request request;
         if (!(builder instanceof Request.Builder)) {
@@ -233,7 +235,7 @@ public class HttpClient {
         byte[] bytes = encodeUtf8(info);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), bytes);
         Request.Builder builder = new Request.Builder()
-                .url("https://service.example/tms/c/user/monthFee")
+                .url(sBaseUrl + "tms/c/user/monthFee")
                 .post(requestBody);
         Request request;
         if (!(builder instanceof Request.Builder)) {
@@ -276,7 +278,7 @@ public class HttpClient {
         byte[] bytes = encodeUtf8(info);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), bytes);
         Request.Builder builder = new Request.Builder()
-                .url("https://service.example/tms/c/user/login")
+                .url(sBaseUrl + "tms/c/user/login")
                 .post(requestBody);
         Request request;
         if (!(builder instanceof Request.Builder)) {
@@ -329,7 +331,7 @@ public class HttpClient {
         byte[] bytes = encodeUtf8(info);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), bytes);
         Request.Builder builder = new Request.Builder()
-                .url("https://service.example/tas/w/business/imgUpload")
+                .url(sBaseUrl + "tas/w/business/imgUpload")
                 .post(requestBody);
         Request request;
         if (!(builder instanceof Request.Builder)) {

@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * description: 余额查询与退出登录的逻辑
  *
  */
-public class BalancePresenter extends BasePresenter implements InputContract.InputPresenter {
+public class BalancePresenter extends BasePresenter<InputContract.InputView> implements InputContract.InputPresenter {
 
   /**
    * Reads the stored user id and tmsi on the io thread and requests the balance. Missing
@@ -124,7 +124,7 @@ public class BalancePresenter extends BasePresenter implements InputContract.Inp
   /**
    * The view must implement InputView, or the cast throws.
    */
-  @Override public void create(IView view, @Nullable Bundle saveInstanceState) {
+  @Override public void create(InputContract.InputView view, @Nullable Bundle saveInstanceState) {
     this.attachView((InputContract.InputView) view, saveInstanceState);
   }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * <p>设备扫描、设备连接后的消息由本P层转手提供给V层</p>
  *
  */
-public class BluetoothPresenter extends BasePresenter implements DeviceManagerContract
+public class BluetoothPresenter extends BasePresenter<DeviceManagerContract.DeviceView2> implements DeviceManagerContract
   .DevicePresenter {
 
   /**
@@ -223,7 +223,7 @@ public class BluetoothPresenter extends BasePresenter implements DeviceManagerCo
   /**
    * The view must be a DeviceView2, or the cast throws ClassCastException.
    */
-  @Override public void create(IView view, @Nullable Bundle saveInstanceState) {
+  @Override public void create(DeviceManagerContract.DeviceView2 view, @Nullable Bundle saveInstanceState) {
     attachView((DeviceManagerContract.DeviceView2) view, saveInstanceState);
   }
 

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * Reads the stored login flag when attached. If it is set, goes straight to KMainActivity and
  * finishes the current activity.
  */
-public class LoginCheckPresenter extends BasePresenter implements BaseContract.BasePresenter {
+public class LoginCheckPresenter extends BasePresenter<BaseContract.BaseView> implements BaseContract.BasePresenter {
 
     private void checkLogin(){
         subscriptions.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -62,7 +62,7 @@ public class LoginCheckPresenter extends BasePresenter implements BaseContract.B
         checkLogin();
     }
 
-    @Override public void create(IView view, @Nullable Bundle saveInstanceState) {
+    @Override public void create(BaseContract.BaseView view, @Nullable Bundle saveInstanceState) {
         attachView((BaseContract.BaseView)view, saveInstanceState);
     }
 }

@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * description: 登录的逻辑
  *
  */
-public class LoginPresenter extends BasePresenter implements SettingContract.SettingPresenter {
+public class LoginPresenter extends BasePresenter<SettingContract.SettingView> implements SettingContract.SettingPresenter {
 
   /**
    * Assigned in attachView; loadValue and saveValue must not run before that.
@@ -97,7 +97,7 @@ public class LoginPresenter extends BasePresenter implements SettingContract.Set
         }));
   }
 
-  @Override public void create(IView view, @Nullable Bundle saveInstanceState) {
+  @Override public void create(SettingContract.SettingView view, @Nullable Bundle saveInstanceState) {
     this.attachView((SettingContract.SettingView) view, saveInstanceState);
   }
 }

@@ -8,9 +8,9 @@ class EncryptUtil {
     private static final String CHARSET = "UTF-8";
 
     static {
-        // The native library must load before the native encode can be called; if it cannot be
-        // found, class initialization fails with UnsatisfiedLinkError.
-        System.loadLibrary("encrypt");
+        // The native library must load before the native encode can be called; where it is not
+        // there (a JVM host), encode returns null.
+        try { System.loadLibrary("encrypt"); } catch (UnsatisfiedLinkError e) { e.printStackTrace(); }
     }
 
     private static class InstanceHolder {
@@ -38,7 +38,7 @@ class EncryptUtil {
             byte[] mi = encode(src.getBytes(CHARSET), appKey, time, "yi_neng");
             if (mi != null)
                 s = new String(android.util.Base64.encode(mi, android.util.Base64.NO_WRAP), CHARSET);
-        }catch (Exception e){
+        }catch (Exception | UnsatisfiedLinkError e){
             e.printStackTrace();
         }
         return s;

@@ -50,10 +50,7 @@ public class CommonWebActivity extends BaseActivity<WebContract.WebPresenter> im
         WebSettings settings = webView.getSettings();
         settings.setUserAgentString("examplecard");
         settings.setDomStorageEnabled(true);
-        String appCachePath=getApplicationContext().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(appCachePath);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

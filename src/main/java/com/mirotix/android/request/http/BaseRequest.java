@@ -129,7 +129,7 @@ public abstract class BaseRequest extends Request<String> {
     }
 
     public BaseRequest() {
-        super();
+        super(Method.POST, null, null);
         Log.d(TAG, "CALL DEFFF-->" + getUrl());
     }
 

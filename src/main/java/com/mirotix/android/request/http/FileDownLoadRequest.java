@@ -33,6 +33,7 @@ public class FileDownLoadRequest extends Request<String> {
     private DownLoadStateListener listener;
 
     public FileDownLoadRequest() {
+        super(Method.GET, null, null);
         setShouldCache(false); //文件下载不缓存
     }
 

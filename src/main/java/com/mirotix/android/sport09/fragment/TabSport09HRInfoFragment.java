@@ -50,7 +50,7 @@ public class TabSport09HRInfoFragment extends BaseFragment {
         MessageBus.getInstance().subscribeMessage(802, new CallBack() {
             @Override
             public void onCall(Object data) {
-                refreshView((HeartRateInfo) data);
+                refreshView((HeartRateData) data);
             }
         }, this);
         // The cast needs icon_v2_hr_loc to be a bitmap drawable. Any other drawable type throws

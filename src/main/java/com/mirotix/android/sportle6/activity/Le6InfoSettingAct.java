@@ -15,8 +15,8 @@ import com.mirotix.android.R;
 import com.mirotix.android.activity.BaseAct;
 import com.mirotix.android.helper.LoginHelper;
 import com.mirotix.android.model.DevInfo;
-import com.mirotix.android.sportle6.service.MessageEvent;
-import com.mirotix.android.sportle6.util.Le6SavaData;
+import com.mirotix.android.sport_l5.service.MessageEvent;
+import com.mirotix.android.sport_l5.util.Le6SavaData;
 import com.mirotix.android.util.StringUtil;
 import com.mirotix.android.util.ViewUtils;
 

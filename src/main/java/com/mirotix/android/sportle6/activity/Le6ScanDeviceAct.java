@@ -24,9 +24,9 @@ import com.mirotix.android.model.DevInfo;
 import com.mirotix.android.sport09.adapter.DevlistAdapter;
 import com.mirotix.android.sport09.request.KCTRequestManager;
 import com.mirotix.android.sport09.util.Util;
-import com.mirotix.android.sportle6.service.Le6DataService;
-import com.mirotix.android.sportle6.util.Le6Utils;
-import com.mirotix.android.sportle6.view.Le6DeviceView;
+import com.mirotix.android.sport_l5.service.L5DataService;
+import com.mirotix.android.sport_l5.util.Le6Utils;
+import com.mirotix.android.sport_l5.view.L5DeviceView;
 import com.mirotix.android.thirdparty.recyclerview.adapter.MultiItemTypeAdapter;
 import com.mirotix.android.util.CallBack;
 import com.mirotix.android.util.PermissionsUtils;
@@ -94,7 +94,7 @@ public class Le6ScanDeviceAct extends BaseAct {
         });
 
         PermissionsUtils.checkGpsState();
-        Intent sportService = new Intent(this, Le6DataService.class);
+        Intent sportService = new Intent(this, L5DataService.class);
         startService(sportService);
         // startScan clears the list, so it runs 1000 ms after this point.
         ThreadManager.getMainHandler().postDelayed(new Runnable() {
@@ -150,7 +150,7 @@ public class Le6ScanDeviceAct extends BaseAct {
         @Override
         public void onConnectState(int state) {
             if (state == 3) {
-                Le6DeviceView.isRepeatRefresh = false;
+                L5DeviceView.isRepeatRefresh = false;
                 ViewUtils.showToast("连接成功！");
                 ViewUtils.toHome(Le6ScanDeviceAct.this);
                 onConnectStop();

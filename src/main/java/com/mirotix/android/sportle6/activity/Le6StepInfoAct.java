@@ -21,7 +21,7 @@ import com.mirotix.android.model.DevInfo;
 import com.mirotix.android.model.FuncSportInfo;
 import com.mirotix.android.sport09.model.StepData;
 import com.mirotix.android.sport09.util.Util;
-import com.mirotix.android.sportle6.util.Le6SavaData;
+import com.mirotix.android.sport_l5.util.Le6SavaData;
 import com.mirotix.android.util.StringUtil;
 import com.mirotix.android.util.TimeUtil;
 import com.mirotix.android.util.ViewUtils;

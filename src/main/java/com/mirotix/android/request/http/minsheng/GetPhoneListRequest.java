@@ -1,7 +1,7 @@
 package com.mirotix.android.request.http.minsheng;
 
 import com.google.gson.reflect.TypeToken;
-import com.mirotix.android.model.PhoneNumInfo;
+import com.mirotix.android.model.MinshengPhoneInfo;
 import com.mirotix.android.request.http.BaseRequest;
 import com.mirotix.android.util.AppException;
 import com.mirotix.android.util.GsonParser;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 查询手机号码
  */
 public class GetPhoneListRequest extends BaseRequest {
-    public List<PhoneNumInfo> phoneList;
+    public List<MinshengPhoneInfo> phoneList;
     public int pageCount;
 
     public GetPhoneListRequest(String iccid) {
@@ -44,7 +44,7 @@ public class GetPhoneListRequest extends BaseRequest {
             }
 
             if (!StringUtil.isNull(dataStr)) {
-                TypeToken<List<PhoneNumInfo>> type = new TypeToken<List<PhoneNumInfo>>() {
+                TypeToken<List<MinshengPhoneInfo>> type = new TypeToken<List<MinshengPhoneInfo>>() {
                 };
                 phoneList = GsonParser.getInstance().fromJson(dataStr, type);
             }

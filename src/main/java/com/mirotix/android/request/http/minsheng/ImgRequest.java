@@ -111,7 +111,7 @@ public abstract class ImgRequest extends Request<String> {
     }
 
     public ImgRequest() {
-        super();
+        super(Method.POST, null, null);
         Log.d(TAG, "CALL DEFFF-->" + getUrl());
     }
 

@@ -1,0 +1,63 @@
+package com.mirotix.android.application;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+/**
+ * 应用配置: addresses of the server and what the app tells it about itself. Set up in
+ * AppController.onCreate; dataBaseUrl may be switched at run time (about screen of a debuggable
+ * build).
+ */
+public class Config {
+
+    /**
+     * Server address used when none was saved with PreferUtil.setBaseUrl.
+     */
+    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8011/";
+
+    /**
+     * 接口地址, ends with "/": each request's path is appended to it.
+     */
+    public static String dataBaseUrl = DEFAULT_BASE_URL;
+
+    /**
+     * 图片地址, ends with "/"; the pictures come from the server of the requests.
+     */
+    public static String imageUrl = DEFAULT_BASE_URL;
+
+    /**
+     * 渠道, from the meta-data CHANNEL of the manifest.
+     */
+    public static String channel;
+
+    public static String mVersionName;
+    public static int mVersionCode;
+
+    /**
+     * 屏幕宽高 in pixels.
+     */
+    public static int screenWidth;
+    public static int screenHeight;
+
+    /**
+     * The meta-data value named key in the application element of the manifest; null when
+     * absent.
+     */
+    public static String getStringMETA_DATA(String key) {
+        AppController app = AppController.getInstance();
+        try {
+            ApplicationInfo info = app.getPackageManager()
+                    .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            if (metaData == null) {
+                return null;
+            }
+            Object value = metaData.get(key);
+            return value == null ? null : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

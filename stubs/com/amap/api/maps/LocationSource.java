@@ -1,0 +1,14 @@
+/* Stand-in for the AMap maps SDK (not served by any registry): a source of "my location" fixes for the map. */
+package com.amap.api.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}

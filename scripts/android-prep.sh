@@ -33,6 +33,6 @@ for d in "$t"/aar-x/*; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}:com.solronix.kamenglib")
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" \
-  -S "$top/src/main/res" "${res[@]}" --extra-packages "$extra" \
+  -S "$top/src/main/res" "${res[@]}" -A "$top/src/main/assets" --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"

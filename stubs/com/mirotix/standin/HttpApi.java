@@ -416,7 +416,7 @@ class HttpApi {
                 o = State.obj("adminID", m.id, "adminPhone", b.qPhone.isEmpty() ? m.phone : b.qPhone,
                         "adminRelation", b.relation, "avatar", m.avatarImage);
             } else {
-                others.add(State.obj("id", m.id, "avatar", m.avatarImage, "relation", b.relation, "phone", b.qPhone,
+                others.add(State.obj("id", m.id, "avatar", m.avatarImage, "relation", b.relation, "qPhone", b.qPhone,
                         "nickname", m.nickname));
             }
         }
@@ -477,6 +477,8 @@ class HttpApi {
         State.Binding admin = state.admin(d.id);
         if (admin != null) throw new Fail(FAIL, admin.userId.equals(r.user.id) ? "您已绑定该设备" : "设备已被绑定");
         d.pendingBindingId = state.nextId();
+        // a manual bind is proven by the verification code texted to the user's phone
+        if ("bind/admin/manual".equals(r.path)) state.newCode(r.user.phone);
         return State.obj("userDeviceBindingId", d.pendingBindingId, "IMEI", d.imei, "deviceID", d.id,
                 "watchPhone", d.watchPhone, "deviceModel", d.model);
     }
@@ -486,6 +488,7 @@ class HttpApi {
         if (d == null) throw new Fail(FAIL, "设备不存在");
         State.Binding admin = state.admin(d.id);
         if (admin != null && !admin.userId.equals(r.user.id)) throw new Fail(FAIL, "设备已被绑定");
+        if ("bind/admin/manual/end".equals(r.path)) checkCode(r.user.phone, r.s("teleCode"));
         profile(r, d);
         String bindingId = r.s("userDeviceBindingId");
         state.bind(r.user, d, true, r.s("qPhone"), r.s("relation"), bindingId.isEmpty() ? d.pendingBindingId : bindingId);

@@ -336,7 +336,7 @@ class SocketApi {
                 JsonArray steps = State.readings(d, State.STEP, day, 1);
                 JsonObject last = steps.size() == 0 ? null : steps.get(steps.size() - 1).getAsJsonObject();
                 return add(r, "step", last == null ? 0 : intOf(last, "step"), "target", intOf(State.setting(d, "SZS"), "target"),
-                        "time", last != null && last.has("time") ? last.get("time") : new JsonPrimitive(day));
+                        "time", new JsonPrimitive(day));
             }
             case "SYT":
                 pushes.add(new Object[]{"SYR", State.obj("deviceID", d.id, "data", d.heartRate)});

@@ -29,6 +29,8 @@ public class YNUtil {
     private String name;
     private boolean writeResult;
     private Object obj = new Object();
+    // 应答已到（可能先于等待）
+    private boolean answered;
     private static YNUtil ynUtil;
 
     public static YNUtil getInstance() {
@@ -103,19 +105,10 @@ public class YNUtil {
     private void onWait() {
         try {
             if (context != null) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(25000);
-                            onNotify();
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
-                    }
-                }).start();
                 synchronized (obj) {
-                    obj.wait();
+                    if (!answered) {
+                        obj.wait(25000);
+                    }
                 }
             }
         } catch (Exception ex) {
@@ -131,6 +124,7 @@ public class YNUtil {
                 }
                 Intent it = new Intent();
                 it.setAction(ACTION_GET_PHONE_INFO);
+                answered = false;
                 context.sendBroadcast(it);
                 onWait();
             }
@@ -143,6 +137,7 @@ public class YNUtil {
     private void onNotify() {
         try {
             synchronized (obj) {
+                answered = true;
                 obj.notify();
             }
         } catch (Exception ex) {
@@ -213,6 +208,7 @@ public class YNUtil {
                 }
             }
             it.putExtra("data", data);
+            answered = false;
             context.sendBroadcast(it);
             onWait();
         }

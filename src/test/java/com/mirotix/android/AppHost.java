@@ -47,6 +47,11 @@ public final class AppHost {
     /** Forgets what a former test left in the app's singletons (Robolectric makes a new Application per test). */
     public static void reset() throws Exception {
         AppController.getActList().clear();
+        // ButterKnife's click debounce is one static flag, set again by a post to the clicked
+        // view; a screen closed before that post ran would leave it off for every later test
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         for (String name : new String[]{"com.mirotix.android.util.PreferUtil", "com.mirotix.android.application.MessageBus",
                 "com.mirotix.android.db.DbManager", "com.mirotix.android.connection.bluetooth.blecore.BluetoothClient",
                 "com.solronix.kamenglib.service.DeviceService"}) {
@@ -128,5 +133,28 @@ public final class AppHost {
                 collect(g.getChildAt(i), sb);
             }
         }
+    }
+
+    /**
+     * Ends what a test left running, so that it cannot answer into the next test: the live
+     * activities are paused, stopped and destroyed (their views detach and stop their poll
+     * threads) and the socket to the stand-in is closed. Call it in @After.
+     */
+    public static void closeAll() {
+        android.app.Instrumentation ins = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity act : AppController.getActList()) {
+            View decor = act.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                act.getWindowManager().removeViewImmediate(decor);
+            }
+            ins.callActivityOnPause(act);
+            ins.callActivityOnStop(act);
+            ins.callActivityOnDestroy(act);
+        }
+        AppController.getActList().clear();
+        if (AppController.socketRequestManager != null) {
+            AppController.socketRequestManager.disConnect();
+        }
+        idle(0);
     }
 }

@@ -11,6 +11,7 @@ import com.mirotix.android.activity.LaunchAct;
 import com.mirotix.android.activity.LoginAct;
 import com.mirotix.standin.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README's start command): LaunchAct with nobody logged in reaches LoginAct; a login
@@ -48,6 +50,12 @@ public class StartTest {
         print(home);
         Activity login = AppHost.next();
         assertEquals(LoginAct.class, login.getClass());
+        // HomeAct's requests went out before anybody logged in: the stand-in refuses them as
+        // unauthorised and the app logs out once more; that settles before the login
+        assertTrue(AppHost.waitFor(() -> "登录信息失效,请重新登录！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        login = AppController.getInstance().getTopAct();
+        assertEquals(LoginAct.class, login.getClass());
         print(login);
         return login;
     }
@@ -60,6 +68,11 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.eTxtPhoneNo)).setText(phone);
         ((EditText) login.findViewById(R.id.eTxtPassWd)).setText(passwd);
         login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
     }
 
     @Test

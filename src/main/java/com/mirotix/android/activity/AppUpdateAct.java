@@ -29,9 +29,9 @@ public class AppUpdateAct extends WebviewAct {
     @Override
     protected void onResume() {
         super.onResume();
-        // The guide dialog appears only when updateUrl equals this exact address and no dialog
+        // The guide dialog appears only when updateUrl is the default store address and no dialog
         // exists yet. The field is never reset, so it shows at most once per activity instance.
-        if (updateGuideDialog == null && "http://app.qq.com/#id=detail&appid=APP_ID_PLACEHOLDER".equals(VersionCheckHelper.updateUrl)) {
+        if (updateGuideDialog == null && VersionCheckHelper.DEFAULT_APP_UPDATE_URL.equals(VersionCheckHelper.updateUrl)) {
             updateGuideDialog = new UpdateGuideDialog();
             updateGuideDialog.show();
         }

@@ -339,9 +339,10 @@ public class DevInfoAct extends BaseAct {
                 ViewUtils.setText(eTxtPhoneNo, devBindInfo.getqPhone());
                 ViewUtils.setText(eTxtRelation, devBindInfo.getRelation());
                 txtDeviceModel.setText(devBindInfo.getDevModel());
-                // The admin flag is copied into the shared info because editOrSaveChange() reads
-                // it from there to decide whether the camera icon is shown.
+                // The admin flag and the model are copied into the shared info because
+                // editOrSaveChange() and uploadArgsIsReady() read them from there.
                 mDevBindInfo.setIsAdmin(devBindInfo.getIsAdmin());
+                mDevBindInfo.setDevModel(devBindInfo.getDevModel());
                 // Polling starts only after the owner info loads; onResume has already run by
                 // then, so the thread is started inside.
                 getDevCurrentState();

@@ -82,15 +82,15 @@ public class MeAboutAppAct extends BaseAct implements View.OnClickListener{
         String currentMode = "";
 
         if(AppController.isDebugable()){
-            if("http://203.0.113.10:8011/".equals(Config.dataBaseUrl)) {
+            if(Config.testBaseUrl.equals(Config.dataBaseUrl)) {
                 //当前为测试环境
                 currentMode = "(测试环境)";
                 btnLogo.setOnClickListener(null);
                 btnLogo.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        if("http://203.0.113.10:8011/".equals(Config.dataBaseUrl)){
-                            Config.dataBaseUrl = "http://app.vendor.example:8011/";
+                        if(Config.testBaseUrl.equals(Config.dataBaseUrl)){
+                            Config.dataBaseUrl = Config.prodBaseUrl;
                             ViewUtils.showToast("您已成功切换到生产环境！");
                             LoginHelper.logout();
                         }
@@ -116,8 +116,8 @@ public class MeAboutAppAct extends BaseAct implements View.OnClickListener{
 
                         if(hits >= 5){
                             hits = 0;
-                            if("http://app.vendor.example:8011/".equals(Config.dataBaseUrl)) {
-                                Config.dataBaseUrl = "http://203.0.113.10:8011/";
+                            if(Config.prodBaseUrl.equals(Config.dataBaseUrl)) {
+                                Config.dataBaseUrl = Config.testBaseUrl;
                                 ViewUtils.showToast("您已成功切换到测试环境！");
                                 LoginHelper.logout();
                             }

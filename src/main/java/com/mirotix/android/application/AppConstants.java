@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class AppConstants {
 
-    public static final String STORE_ROOT_PATH = getRootPath();
+    private static final String STORE_ROOT_PATH = getRootPath();
 
     /**
      * 缓存: downloaded ECG records, photos, share pictures.

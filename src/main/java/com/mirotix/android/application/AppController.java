@@ -12,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.mirotix.android.connection.bluetooth.blecore.BleRequestManager;
 import com.mirotix.android.connection.socket.SocketRequestManager;
+import com.mirotix.android.helper.BleConnectionHelper;
 import com.mirotix.android.util.MTAReportUtil;
 import com.mirotix.android.util.PreferUtil;
 import com.mirotix.android.util.StringUtil;
@@ -61,6 +62,7 @@ public class AppController extends Application {
         initConfig();
         socketRequestManager = new SocketRequestManager();
         bleRequestManager = new BleRequestManager();
+        BleConnectionHelper.getInstance().init(this);
         MTAReportUtil.initMtaConfig(this);
     }
 

@@ -14,12 +14,19 @@ public class Config {
     /**
      * Server address used when none was saved with PreferUtil.setBaseUrl.
      */
-    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8011/";
+    private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8011/";
 
     /**
      * 接口地址, ends with "/": each request's path is appended to it.
      */
     public static String dataBaseUrl = DEFAULT_BASE_URL;
+
+    /**
+     * The test and production servers that the about screen of a debuggable build switches
+     * dataBaseUrl between.
+     */
+    public static String testBaseUrl = "http://203.0.113.10:8011/";
+    public static String prodBaseUrl = "http://app.vendor.example:8011/";
 
     /**
      * 图片地址, ends with "/"; the pictures come from the server of the requests.

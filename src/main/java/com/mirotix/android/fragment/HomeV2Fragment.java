@@ -231,7 +231,7 @@ public class HomeV2Fragment extends BaseFragment {
                         if (finalDevices.contains(dev)) {
                             finalDevices.remove(dev);
                         }
-                        finalDevices.add(index2, localDevices.get(index2));
+                        finalDevices.add(Math.min(index2, finalDevices.size()), localDevices.get(index2));
                     }
                 }
                 index = localDevices.indexOf(new DevInfo("LE6"));
@@ -242,7 +242,7 @@ public class HomeV2Fragment extends BaseFragment {
                         if (finalDevices.contains(dev)) {
                             finalDevices.remove(dev);
                         }
-                        finalDevices.add(index2, localDevices.get(index2));
+                        finalDevices.add(Math.min(index2, finalDevices.size()), localDevices.get(index2));
                     }
                 }
             }

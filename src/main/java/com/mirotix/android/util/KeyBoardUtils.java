@@ -10,15 +10,29 @@ import android.widget.EditText;
 public class KeyBoardUtils {
 
     /**
-     * Gives mEditText the focus and shows the soft keyboard for it.
+     * Delay before the keyboard is asked for, so that a dialog being shown has its window and
+     * focus by then.
      */
-    public static void openKeybord(EditText mEditText, Context mContext) {
-        mEditText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) mContext
+    private static final long OPEN_DELAY = 200;
+
+    /**
+     * Gives mEditText the focus and shows the soft keyboard for it. May be called before the
+     * dialog holding mEditText is shown.
+     */
+    public static void openKeybord(final EditText mEditText, Context mContext) {
+        final InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(mEditText, InputMethodManager.SHOW_IMPLICIT);
+        if (imm == null) {
+            return;
         }
+        mEditText.requestFocus();
+        mEditText.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mEditText.requestFocus();
+                imm.showSoftInput(mEditText, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }, OPEN_DELAY);
     }
 
     public static void closeKeybord(EditText mEditText, Context mContext) {

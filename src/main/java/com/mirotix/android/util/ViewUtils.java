@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.mirotix.android.R;
@@ -34,6 +35,7 @@ public class ViewUtils {
      * Bitmaps of the network images, up to an eighth of the memory the VM may use.
      */
     private static ImageLoader imageLoader;
+    private static RequestQueue imageQueue;
 
     /**
      * Shows msg in a short toast. Safe from any thread: off the main thread it is posted to it.
@@ -168,7 +170,9 @@ public class ViewUtils {
     }
 
     private static synchronized ImageLoader getImageLoader() {
-        if (imageLoader == null) {
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        if (imageLoader == null || imageQueue != queue) {
+            imageQueue = queue;
             int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
             final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(cacheSize) {
                 @Override
@@ -176,7 +180,7 @@ public class ViewUtils {
                     return value.getRowBytes() * value.getHeight();
                 }
             };
-            imageLoader = new ImageLoader(AppController.getInstance().getRequestQueue(),
+            imageLoader = new ImageLoader(queue,
                     new ImageLoader.ImageCache() {
                         @Override
                         public Bitmap getBitmap(String url) {

@@ -233,10 +233,10 @@ public class SocketRequestManager {
             }
             SocketPackage pro = new SocketPackage();
             pro.setData(request.getSocketRequestData());
-            socketManager.sendPacket(pro);
-            // The request is tracked only after sending, so an answer can be matched to it by its
-            // response command.
+            // The request is tracked before sending, so an answer that comes back at once can be
+            // matched to it by its response command.
             responList.add(request);
+            socketManager.sendPacket(pro);
         } else {
             requestQueue.add(request);
             connect();

@@ -103,23 +103,23 @@ public class Util {
 
 
     /**
-     * Writes to the same key as saveDeviceConfig, so whichever save ran last decides what either
-     * getter parses.
+     * Kept under its own key, apart from the band settings that Le6SavaData keeps under
+     * "dev_<address>_config".
      */
     public static void saveLe6DevConfig(String sportL5ConfigInfo, DevInfo devInfo) {
         PreferUtil.getInstance().putString(
-                "dev_" + devInfo.getAddress() + "_config",
+                "dev_" + devInfo.getAddress() + "_le6Config",
                 sportL5ConfigInfo);
     }
 
     /**
-     * Parses the shared "dev_<address>_config" value as an AlarmClockModel. It returns null when
+     * Parses the "dev_<address>_le6Config" value as an AlarmClockModel. It returns null when
      * parsing throws AppException.
      */
     public static AlarmClockModel getLe6DevConfig(String address) {
         AlarmClockModel clockModel = null;
         String config = PreferUtil.getInstance().getString(
-                "dev_" + address + "_config", "");
+                "dev_" + address + "_le6Config", "");
         try {
             clockModel = GsonParser.getInstance()
                     .getBean(config, AlarmClockModel.class);

@@ -113,7 +113,7 @@ public class BackendServer {
         }
     }
 
-    /** The last verification code sent to a phone (vericode/tele, change/forgetpw), or null. */
+    /** The last verification code sent to a phone (vericode/tele, change/forgetpw, bind/admin/manual), or null. */
     public String lastCode(String phone) {
         synchronized (state) {
             return state.codes.get(phone);

@@ -53,8 +53,7 @@ public final class AppHost {
         debounce.setAccessible(true);
         debounce.set(null, true);
         for (String name : new String[]{"com.mirotix.android.util.PreferUtil", "com.mirotix.android.application.MessageBus",
-                "com.mirotix.android.db.DbManager", "com.mirotix.android.connection.bluetooth.blecore.BluetoothClient",
-                "com.solronix.kamenglib.service.DeviceService"}) {
+                "com.mirotix.android.db.DbManager", "com.solronix.kamenglib.service.DeviceService"}) {
             Field f = Class.forName(name).getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

@@ -179,7 +179,6 @@ public class DeviceJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
         click(d.findViewById(R.id.btnOk));
-        AppHost.idle(0);
     }
 
     private static Bitmap qr(String content) {
@@ -206,7 +205,6 @@ public class DeviceJobsTest {
 
     private static void openMenuAnd(HomeAct home, int buttonId) {
         click(home, R.id.btnSideBarLeft);
-        AppHost.idle(0);
         click(home.getMenuView().findViewById(buttonId));
     }
 
@@ -316,14 +314,18 @@ public class DeviceJobsTest {
         awaitScreen(home, "SPORT09_19:01");
     }
 
-    /** Opens the device popup of the home header, picks the item at position; returns how many it listed. */
-    private static int pick(HomeAct home, int position) throws Exception {
+    /** Opens the device popup of the home header (a tap on the header) and returns its list. */
+    private static ListView openPopup(HomeAct home) throws Exception {
         View select = home.findViewById(R.id.deviceSelectView);
         click(select);
         Field f = select.getClass().getDeclaredField("mDeviceListPopup");
         f.setAccessible(true);
-        com.mirotix.android.popwindow.DeviceListPopup popup = (com.mirotix.android.popwindow.DeviceListPopup) f.get(select);
-        ListView list = (ListView) popup.findViewById(R.id.popup_list);
+        return (ListView) ((com.mirotix.android.popwindow.DeviceListPopup) f.get(select)).findViewById(R.id.popup_list);
+    }
+
+    /** Picks the item at position in the device popup; returns how many it listed. */
+    private static int pick(HomeAct home, int position) throws Exception {
+        ListView list = openPopup(home);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         AppHost.idle(600);
         return list.getAdapter().getCount();
@@ -554,7 +556,7 @@ public class DeviceJobsTest {
         assertEquals("13724241111", d.watchPhone);
     }
 
-    /** Row 24: a family member may change only his own phone and relation. */
+    /** Rows 24 and 26: a family member may change only his own phone and relation, and not the family list. */
     @Test
     public void memberEditsOnlyHisPhoneAndRelation() throws Exception {
         user("13900024101", "D24101", "YN01", true, "冯奶奶");
@@ -575,21 +577,40 @@ public class DeviceJobsTest {
         }
         assertEquals(0, count("change/tracker ", "D24101", "\"name\""));
         assertEquals("冯奶奶", server.device("D24101").name);
+        // row 26: a member sees the family list but cannot edit it
+        openMenuAnd(home, R.id.btnSetHomeMembers);
+        Activity members = next(DevSettingsFamilyMemberAct.class);
+        awaitScreen(members, "13900024101");
+        assertFalse(visible(members, R.id.btnRight));
     }
 
-    /** Row 25: unbinding from the menu frees the watch and the home shows no device. */
+    /** Row 25: unbinding from the menu, then by a long press in the device list, until the home shows no device. */
     @Test
-    public void unbindFromTheMenu() throws Exception {
+    public void unbindFromTheMenuOrByALongPress() throws Exception {
         user("13900025001", "D25001", "YN01", true, "陈爷爷");
+        server.addDevice("D25002", "8625002", "YN01");
+        server.bind("13900025001", "D25002", false, "孙女");
+        server.device("D25002").name = "许奶奶";
         HomeAct home = logIn("13900025001");
         awaitScreen(home, "YN01_陈爷爷");
         openMenuAnd(home, R.id.btnRemoveBind);
         confirm();
         await("change/tracker/deluser", "D25001");
         awaitToast(home.getString(R.string.toast_unbind_succeed));
+        awaitScreen(home, "YN01_许奶奶");
+        // a long press on the device in the header's list
+        ShadowToast.reset();
+        ListView list = openPopup(home);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.idle(200);
+        confirm();
+        await("change/tracker/deluser", "D25002");
+        awaitToast(home.getString(R.string.toast_unbind_succeed));
         assertTrue(AppHost.waitFor(() -> visible(home, R.id.layoutNoDev), 10000));
         synchronized (server.state()) {
             assertNull(server.state().admin("D25001"));
+            assertTrue(server.state().bindingsOfUser(server.state().userByPhone("13900025001").id).isEmpty());
         }
     }
 

@@ -46,8 +46,11 @@ import com.mirotix.android.activity.RemindAct;
 import com.mirotix.android.activity.RemindListAct;
 import com.mirotix.android.activity.SetSitAlarmAct;
 import com.mirotix.android.activity.ShareBPAct;
+import com.mirotix.android.activity.ShareHRAct;
+import com.mirotix.android.activity.ShareSleepAct;
 import com.mirotix.android.activity.ShareSportAct;
-import com.mirotix.android.helper.BleConnectionHelper;
+import com.mirotix.android.application.AppController;
+import com.mirotix.android.connection.socket.request.Request;
 import com.mirotix.android.view.LaoLeDeviceView;
 import com.mirotix.standin.BackendServer;
 import com.mirotix.standin.State;
@@ -91,8 +94,6 @@ public class HealthJobsTest {
     public void setUp() throws Exception {
         AppHost.reset();
         server = AppHost.backend();
-        // reset() drops the BluetoothClient that AppController.onCreate set up; set it up again
-        BleConnectionHelper.getInstance().init(AppHost.app());
     }
 
     @After
@@ -108,7 +109,7 @@ public class HealthJobsTest {
         return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
     }
 
-    /** A user with one watch of the model (added unless seeded before) logs in; returns the dashboard once NDB and SAS went out. */
+    /** A user with one watch of the model (added unless seeded before) logs in; returns the dashboard once NDB is in. */
     private LaoLeDeviceView dashboard(String phone, String devId, String model) throws Exception {
         return dashboard(phone, devId, model, "86" + phone);
     }
@@ -139,8 +140,20 @@ public class HealthJobsTest {
         home = (HomeAct) next();
         assertTrue(AppHost.waitFor(() -> (dash = find(home.getWindow().getDecorView(), LaoLeDeviceView.class)) != null, 10000));
         assertTrue(AppHost.waitFor(() -> received("SOCKET NDB").size() > 0 && received("SOCKET SAS").size() > 0, 10000));
+        // the NDB answer rebuilds the tab pager: wait till it is in (no longer awaited) before a test swipes
+        assertTrue(AppHost.waitFor(() -> !awaited("NDB"), 10000));
+        Thread.sleep(20);
         AppHost.idle(300);
         return dash;
+    }
+
+    /** Whether the socket still waits for the answer to a command it sent. */
+    private static boolean awaited(String cmd) {
+        List<Request> sent = ReflectionHelpers.getField(AppController.socketRequestManager, "responList");
+        for (Request r : sent) {
+            if (cmd.equals(r.getRequestCmd())) return true;
+        }
+        return false;
     }
 
     private List<String> received(String prefix) {
@@ -174,12 +187,12 @@ public class HealthJobsTest {
         return null;
     }
 
-    /** Swipes the dashboard pager by `pages` and returns the view with the id on the page shown. */
+    /** Swipes the dashboard pager by `pages` and returns the view with the id on the page it shows. */
     private View tab(int pages, int id) {
         ViewPager vp = dash.findViewById(R.id.vpShopFunc);
         vp.setCurrentItem(vp.getCurrentItem() + pages, false);
         AppHost.idle(300);
-        return vp.getChildAt(0) == null ? null : dash.findViewById(id);
+        return dash.findViewById(id);
     }
 
     private static Activity next() throws Exception {
@@ -203,7 +216,7 @@ public class HealthJobsTest {
     private void assertShows(Activity act, String... texts) throws Exception {
         for (String t : texts) {
             boolean ok = shows(act, t);
-            assertTrue("'" + t + "' not on " + act.getClass().getSimpleName() + ":\n" + AppHost.screen(act) + received("S"), ok);
+            assertTrue("'" + t + "' not on " + act.getClass().getSimpleName() + ":\n" + AppHost.screen(act), ok);
         }
     }
 
@@ -219,7 +232,7 @@ public class HealthJobsTest {
         AppHost.idle(100);
     }
 
-    private static void type(Activity act, View root, int id, String text) {
+    private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
@@ -238,7 +251,7 @@ public class HealthJobsTest {
 
     // ---- jobs ----
 
-    /** Row 33: the step tab opens the sports screen with today's count from the watch (STP) and the target. */
+    /** Row 33: the step tab opens the sports screen with today's count (STP), shares it, and steps back a day. */
     @Test
     public void stepsTodayShowTheWatchCountAndShare() throws Exception {
         dashboard("13900320001", "H3301", "LW01");
@@ -279,7 +292,7 @@ public class HealthJobsTest {
         assertEquals(9000, server.device("H3401").settings.get("SZS").get("target").getAsInt());
     }
 
-    /** Row 35: the HR tab opens the monitor: history of 30 days (SHD), measuring sends STY (STD for LE01). */
+    /** Row 35: the HR tab opens the monitor: history of 30 days (SHD), today's share, measuring sends STY. */
     @Test
     public void heartRateHistoryAndMeasure() throws Exception {
         dashboard("13900350001", "H3501", "LW01");
@@ -288,6 +301,8 @@ public class HealthJobsTest {
         Activity act = next();
         assertEquals(FunctionHeartRateMonitorAct.class, act.getClass());
         assertShows(act, "80");
+        act.findViewById(R.id.btnHrShare).performClick();
+        assertEquals(ShareHRAct.class, started());
         act.findViewById(R.id.btnStartMonitor).performClick();
         waitSent("SOCKET STY", 1);
         assertFalse(act.findViewById(R.id.btnStartMonitor).isEnabled());
@@ -372,22 +387,22 @@ public class HealthJobsTest {
         server.addReading("H3901", State.BP, obj("time", day(0) + "074500", "high", 121, "low", 79, "rate", 66));
         Activity act = AppHost.launch(BPCalibrationAct.class);
         View page = shownFragment(act);
-        type(act, page, R.id.eTxtBpHigh, "120");
-        type(act, page, R.id.eTxtBpLow, "300");
+        type(page, R.id.eTxtBpHigh, "120");
+        type(page, R.id.eTxtBpLow, "300");
         page.findViewById(R.id.btnNext).performClick();
         assertToast("请输入正确的血压值！");
-        type(act, page, R.id.eTxtBpLow, "80");
+        type(page, R.id.eTxtBpLow, "80");
         page.findViewById(R.id.btnNext).performClick();
         AppHost.idle(100);
         shownFragment(act).findViewById(R.id.btnNext).performClick();
         waitSent("SOCKET SSC", 1);
         assertTrue(AppHost.waitFor(() -> shownFragment(act).findViewById(R.id.eTxtBpHigh) != null, 8000));
         View again = shownFragment(act);
-        type(act, again, R.id.eTxtBpHigh, "130");
-        type(act, again, R.id.eTxtBpLow, "82");
+        type(again, R.id.eTxtBpHigh, "130");
+        type(again, R.id.eTxtBpLow, "82");
         again.findViewById(R.id.btnNext).performClick();
         assertToast("两次测量的值差距太大,请重新校准！");
-        type(act, again, R.id.eTxtBpHigh, "124");
+        type(again, R.id.eTxtBpHigh, "124");
         again.findViewById(R.id.btnNext).performClick();
         assertToast("血压检测校准成功！");
         String scd = last("SOCKET SCD");
@@ -401,8 +416,8 @@ public class HealthJobsTest {
         dashboard("13900390002", "H3902", "LW01");
         Activity act = AppHost.launch(BPCalibrationAct.class);
         View page = shownFragment(act);
-        type(act, page, R.id.eTxtBpHigh, "120");
-        type(act, page, R.id.eTxtBpLow, "80");
+        type(page, R.id.eTxtBpHigh, "120");
+        type(page, R.id.eTxtBpLow, "80");
         page.findViewById(R.id.btnNext).performClick();
         AppHost.idle(100);
         shownFragment(act).findViewById(R.id.btnNext).performClick();
@@ -434,7 +449,7 @@ public class HealthJobsTest {
         assertTrue(last("SOCKET SOE").contains("\"switch\":1"));
     }
 
-    /** Row 41: the sleep tab opens today's analysis (SSP) with asleep / awake times. */
+    /** Row 41: the sleep tab opens today's analysis (SSP) with asleep / awake times, and shares it. */
     @Test
     public void sleepAnalysisShowsLastNight() throws Exception {
         dashboard("13900410001", "H4101", "YN01");
@@ -445,6 +460,8 @@ public class HealthJobsTest {
         assertEquals(FunctionSleepAnalysisAct.class, act.getClass());
         assertShows(act, "23:30", "06:30", "90%");
         assertTrue(last("SOCKET SSP").contains(day(0)));
+        act.findViewById(R.id.btnRight).performClick();
+        assertEquals(ShareSleepAct.class, started());
     }
 
     /** Row 42: the sedentary alarm shows the watch's settings (SSD) and saves them (STS). */
@@ -532,6 +549,7 @@ public class HealthJobsTest {
         dashboard("13900460001", "H4601", "YN01");
         server.device("H4601").reminders.add(obj("remindid", "R1", "deviceid", "H4601", "type", 1, "remindtime", "08:30",
                 "repeat", 127, "activatestatus", 1, "file", "", "fixed_date", "", "desc", ""));
+        // the button is hidden for these models; its handler is the route
         dash.findViewById(R.id.btnLayoutRemind).performClick();
         Activity act = next();
         assertEquals(RemindListAct.class, act.getClass());
@@ -624,7 +642,7 @@ public class HealthJobsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.screen(home).contains(home.getString(R.string.ble_connected)), 5000));
         dash.findViewById(R.id.layoutBleInfo).performClick();
         okLatestDialog();
-        assertFalse(com.mirotix.android.application.AppController.bleRequestManager.isConnected());
+        assertFalse(AppController.bleRequestManager.isConnected());
         assertFalse(shadowOf(gatt).isConnected());
     }
 }

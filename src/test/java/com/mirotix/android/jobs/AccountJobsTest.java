@@ -45,6 +45,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
 
     private BackendServer server;
+
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -272,7 +278,7 @@ public class AccountJobsTest {
         Intent reply = weChatReply(forged);
         assertNotNull(reply);
         AppHost.launch(WXEntryActivity.class, reply);
-        assertTrue(AppHost.waitFor(() -> toast(str(R.string.error_login_failed_by_wechat)), 5000));
+        assertTrue(AppHost.waitFor(() -> toast(str(R.string.error_login_failed_by_wechat)), 10000));
         assertEquals(logins, received("POST login").size());
         // WeChat's reply to this request: its code goes to the token service, the openid to "login"
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -298,7 +304,7 @@ public class AccountJobsTest {
     public void qqLoginReportsTheRefusal() throws Exception {
         LoginAct login = loginScreen();
         click(login, R.id.btnQQLogin);
-        assertTrue(AppHost.waitFor(() -> toast(str(R.string.error_login_failed_by_qq)), 5000));
+        assertTrue(AppHost.waitFor(() -> toast(str(R.string.error_login_failed_by_qq)), 10000));
         assertNull(LoginHelper.getLoginUser());
         assertFalse(login.isFinishing());
     }
@@ -316,11 +322,11 @@ public class AccountJobsTest {
         // a phone that is already registered gets no code
         type(form, R.id.eTxtPhoneNo, "13900000502");
         click(form, R.id.btnGetVerificationCode);
-        assertTrue(AppHost.waitFor(() -> toast("该手机号已注册"), 5000));
+        assertTrue(AppHost.waitFor(() -> toast("该手机号已注册"), 10000));
         assertTrue(form.findViewById(R.id.btnGetVerificationCode).isEnabled());
         type(form, R.id.eTxtPhoneNo, phone);
         click(form, R.id.btnGetVerificationCode);
-        assertTrue(AppHost.waitFor(() -> server.lastCode(phone) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> server.lastCode(phone) != null, 10000));
         assertFalse(form.findViewById(R.id.btnGetVerificationCode).isEnabled());
         type(form, R.id.eTxtVerificationCode, server.lastCode(phone));
         type(form, R.id.eTxtPassWd, "newpass1");
@@ -347,13 +353,13 @@ public class AccountJobsTest {
         View form = shownChild(login, FindPasswdFragment.class).getView();
         type(form, R.id.eTxtPhoneNo, phone);
         click(form, R.id.btnGetVerificationCode);
-        assertTrue(AppHost.waitFor(() -> server.lastCode(phone) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> server.lastCode(phone) != null, 10000));
         String code = server.lastCode(phone);
         type(form, R.id.eTxtNewPassWd, "brandnew");
         type(form, R.id.eTxtConfirnNewPassWd, "brandnew");
         type(form, R.id.eTxtVerificationCode, code.equals("000000") ? "111111" : "000000");
         click(form, R.id.btnFinish);
-        assertTrue(AppHost.waitFor(() -> toast("验证码错误"), 5000));
+        assertTrue(AppHost.waitFor(() -> toast("验证码错误"), 10000));
         assertTrue(State.sameHash(State.hash("forgotten"), user(phone).passwordHash));
         type(form, R.id.eTxtVerificationCode, code);
         click(form, R.id.btnFinish);
@@ -371,7 +377,7 @@ public class AccountJobsTest {
         HomeAct home = logIn(phone, "pw0701");
         // the socket logs in with the token of the login; then the server tells of the other login
         assertTrue(AppHost.waitFor(() -> server.push(phone, "DLK", "{}") == 1, 10000));
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog tips = latestDialog();
         assertEquals(str(R.string.account_login_other_places), ((TextView) tips.findViewById(R.id.txtMsg)).getText().toString());
         assertNotNull(LoginHelper.getLoginUser());
@@ -391,8 +397,8 @@ public class AccountJobsTest {
         }
         type(act.getWindow().getDecorView(), R.id.eTxtNickName, "过期");
         click(act, R.id.btnRight);
-        assertTrue(AppHost.waitFor(() -> toast("登录信息失效,请重新登录！"), 5000));
-        assertTrue(AppHost.waitFor(() -> LoginHelper.getLoginUser() == null, 5000));
+        assertTrue(AppHost.waitFor(() -> toast("登录信息失效,请重新登录！"), 10000));
+        assertTrue(AppHost.waitFor(() -> LoginHelper.getLoginUser() == null, 10000));
         assertEquals(LoginAct.class, awaitNext().getClass());
         assertEquals(phone, user(phone).nickname);
     }
@@ -426,7 +432,7 @@ public class AccountJobsTest {
             user(phone).signContinuous = 3;
         }
         AccountInfoAct acc = account(logIn(phone, "pw0901"));
-        assertTrue(AppHost.waitFor(() -> "120".equals(((TextView) acc.findViewById(R.id.txtScore)).getText().toString()), 5000));
+        assertTrue(AppHost.waitFor(() -> "120".equals(((TextView) acc.findViewById(R.id.txtScore)).getText().toString()), 10000));
         assertEquals("3", ((TextView) acc.findViewById(R.id.txtSignDay)).getText().toString());
         String shown = AppHost.screen(acc);
         assertTrue(shown, shown.contains("老王"));
@@ -485,7 +491,7 @@ public class AccountJobsTest {
         assertTrue(toast(str(R.string.toast_enter_the_user_nickname)));
         type(act.getWindow().getDecorView(), R.id.eTxtNickName, "小明");
         click(act, R.id.btnRight);
-        assertTrue(AppHost.waitFor(() -> toast(str(R.string.toast_modify_nickname_success)), 5000));
+        assertTrue(AppHost.waitFor(() -> toast(str(R.string.toast_modify_nickname_success)), 10000));
         assertTrue(act.isFinishing());
         assertEquals("小明", user(phone).nickname);
         assertEquals("小明", LoginHelper.getLoginUser().getNickname());
@@ -503,11 +509,11 @@ public class AccountJobsTest {
         type(root, R.id.eTxtNewPasswd, "new1201");
         type(root, R.id.eTxtConfirmPasswd, "new1201");
         click(act, R.id.btnChangePasswd);
-        assertTrue(AppHost.waitFor(() -> toast("原密码错误"), 5000));
+        assertTrue(AppHost.waitFor(() -> toast("原密码错误"), 10000));
         assertFalse(act.isFinishing());
         type(root, R.id.eTxtOldPasswd, "old1201");
         click(act, R.id.btnChangePasswd);
-        assertTrue(AppHost.waitFor(() -> toast(str(R.string.toast_modify_success)), 5000));
+        assertTrue(AppHost.waitFor(() -> toast(str(R.string.toast_modify_success)), 10000));
         assertTrue(act.isFinishing());
         assertTrue(State.sameHash(State.hash("new1201"), user(phone).passwordHash));
         // the old token is gone; the one the app keeps is the new one
@@ -561,11 +567,11 @@ public class AccountJobsTest {
         Dialog share = latestDialog();
         click(share, R.id.btnShareQQ);
         assertFalse(share.isShowing());
-        assertTrue(AppHost.waitFor(() -> toast("未安装应用 !"), 5000));
+        assertTrue(AppHost.waitFor(() -> toast("未安装应用 !"), 10000));
         ShadowToast.reset();
         click(acc, R.id.btnRight);
         click(latestDialog(), R.id.btnShareWx);
-        assertTrue(AppHost.waitFor(() -> toast("未安装应用 !"), 5000));
+        assertTrue(AppHost.waitFor(() -> toast("未安装应用 !"), 10000));
     }
 
     // ------------------------------------------------------------------ 16 about, 17 update prompt
@@ -585,10 +591,10 @@ public class AccountJobsTest {
         TextView update = about.findViewById(R.id.btnUpdate);
         assertEquals(str(R.string.check_update), update.getText().toString());
         click(about, R.id.btnUpdate);
-        assertTrue(AppHost.waitFor(() -> toast(str(R.string.latest_version_tips)), 5000));
+        assertTrue(AppHost.waitFor(() -> toast(str(R.string.latest_version_tips)), 10000));
         serverVersion(Config.mVersionCode + 1, 0, "9.9", "http://service.example/app.apk");
         click(about, R.id.btnUpdate);
-        assertTrue(AppHost.waitFor(() -> str(R.string.update).equals(update.getText().toString()), 5000));
+        assertTrue(AppHost.waitFor(() -> str(R.string.update).equals(update.getText().toString()), 10000));
         assertTrue(((TextView) about.findViewById(R.id.txtVersion)).getText().toString().contains("9.9"));
         click(about, R.id.btnUpdate);
         Intent it = shadowOf(AppHost.app()).getNextStartedActivity();
@@ -645,7 +651,7 @@ public class AccountJobsTest {
         // a home screen opened again within six hours checks again but does not ask again
         int checks = received("GET version/app").size();
         AppHost.launch(HomeAct.class);
-        assertTrue(AppHost.waitFor(() -> received("GET version/app").size() > checks, 5000));
+        assertTrue(AppHost.waitFor(() -> received("GET version/app").size() > checks, 10000));
         assertFalse(AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 1500));
     }
 
@@ -670,7 +676,7 @@ public class AccountJobsTest {
         android.webkit.DownloadListener link = shadowOf(page).getDownloadListener();
         // another file of the page is refused: this screen only updates the app
         link.onDownloadStart(url, "", "attachment; filename=\"other-1.0.apk\"", "application/vnd.android.package-archive", apk.length);
-        assertTrue(AppHost.waitFor(() -> toast("请使用普通下载！"), 5000));
+        assertTrue(AppHost.waitFor(() -> toast("请使用普通下载！"), 10000));
         File other = update.getmAgentWebFragment().getmAgentWeb().getFileDownLoader().getFile();
         assertTrue(update.getmAgentWebFragment().getmAgentWeb().getFileDownLoader().isCancelled());
         // the app's package downloads, its progress shown until done

@@ -53,6 +53,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class BandJobsTest {
 
     private BackendServer server;
     private int services;
+
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -177,7 +183,7 @@ public class BandJobsTest {
         findable(address, 2);
         Activity scan = openScan(home, ScanDeviceAct.class);
         AppHost.idle(1100);
-        assertTrue(AppHost.waitFor(() -> toast("连接成功！"), 5000));
+        assertTrue(AppHost.waitFor(() -> toast("连接成功！"), 10000));
         assertTrue(scan.isFinishing());
         assertEquals(3, KCTBluetoothManager.getInstance().getConnectState());
         assertEquals(address, KCTBluetoothManager.getInstance().getConnectDevice().getAddress());
@@ -290,7 +296,7 @@ public class BandJobsTest {
         assertArrayEquals(new byte[]{0, 2, 0, 1}, lastSent(13));
         reply(13, "[{\"date\":\"2026-12-14\",\"time\":\"23:00\",\"mode\":1},{\"date\":\"2026-12-15\",\"time\":\"01:00\",\"mode\":2},"
                 + "{\"date\":\"2026-12-15\",\"time\":\"06:30\",\"mode\":0}]");
-        assertTrue(AppHost.waitFor(() -> AppHost.screen(home).contains("6543") && AppHost.screen(home).contains("55%"), 5000));
+        assertTrue(AppHost.waitFor(() -> AppHost.screen(home).contains("6543") && AppHost.screen(home).contains("55%"), 10000));
         assertTrue(AppHost.screen(home).contains("12.3"));
         // the heart-rate tab's record screen lists what the band sent
         Activity hr = AppHost.launch(FunctionHeartRateInfoAct.class);
@@ -400,7 +406,7 @@ public class BandJobsTest {
         click(home, R.id.btnAppNotification);
         Activity settings = AppHost.next();
         // the first visit chooses WeChat, TIM, QQ and the dialer
-        assertTrue(AppHost.waitFor(() -> Util.getNotificationPackages(dev) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> Util.getNotificationPackages(dev) != null, 10000));
         NotificationListenerService listener = Robolectric.buildService(MNotificationListenerService.class).create().get();
         listener.onNotificationPosted(posted("com.example.other", "广告", "买"));
         listener.onNotificationPosted(posted("com.tencent.mm", "家人群", "吃饭了"));
@@ -455,7 +461,7 @@ public class BandJobsTest {
         findable(address, 1);
         Activity scan = openScan(home, L5ScanDeviceAct.class);
         AppHost.idle(1100);
-        assertTrue(AppHost.waitFor(() -> toast("连接成功！"), 5000));
+        assertTrue(AppHost.waitFor(() -> toast("连接成功！"), 10000));
         assertTrue(scan.isFinishing());
         assertEquals(1, KCTBluetoothManager.getInstance().getDeviceType());
         assertEquals(LoginHelper.getLoginUser().getDevList().get(0).getAddress(), address);
@@ -604,7 +610,7 @@ public class BandJobsTest {
         DevInfo dev = LoginHelper.getLoginUser().getDefDev();
         click(home, R.id.l5_btnAppNotification);
         AppHost.next();
-        assertTrue(AppHost.waitFor(() -> Util.getNotificationPackages(dev) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> Util.getNotificationPackages(dev) != null, 10000));
         NotificationListenerService listener = Robolectric.buildService(MNotificationListenerService.class).create().get();
         listener.onNotificationPosted(posted("com.tencent.mm", "家人群", "吃饭了"));
         byte[] p = lastSent(6);

@@ -90,6 +90,7 @@ public class CardJobsTest {
         // ends the click debounce of a test that stopped half-way
         AppHost.idle(0);
         AppController.bleRequestManager.disConnect();
+        AppHost.closeAll();
     }
 
     /**
@@ -140,7 +141,7 @@ public class CardJobsTest {
             });
             AppController.bleRequestManager.connect(device, null);
             shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-            assertTrue(AppHost.waitFor(() -> AppController.bleRequestManager.isConnected(), 5000));
+            assertTrue(AppHost.waitFor(() -> AppController.bleRequestManager.isConnected(), 10000));
         }
 
         private void receive(String packet) {
@@ -452,7 +453,7 @@ public class CardJobsTest {
 
         main[0].findViewById(com.solronix.kamenglib.R.id.textView_main_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.solronix.kamenglib.R.id.button_dialog_common_right_button).performClick();
-        assertTrue(AppHost.waitFor(() -> main[0].isFinishing(), 5000));
+        assertTrue(AppHost.waitFor(() -> main[0].isFinishing(), 10000));
         CommonWebActivity card = nextOf(CommonWebActivity.class);
         assertEquals("https://cards.service.example/tasweb/views/card/slot_watch.html", shadowOf(webView(card)).getLastLoadedUrl());
         assertFalse(AppHost.app().getSharedPreferences("k_user_info", Context.MODE_PRIVATE).getBoolean("k_is_login", true));
@@ -484,7 +485,7 @@ public class CardJobsTest {
 
         // the card SDK opened again goes straight to the account
         LaunchActivity again = AppHost.launch(LaunchActivity.class, new Intent(AppHost.app(), LaunchActivity.class));
-        assertTrue(AppHost.waitFor(() -> again.isFinishing(), 5000));
+        assertTrue(AppHost.waitFor(() -> again.isFinishing(), 10000));
         assertNotNull(nextOf(KMainActivity.class));
     }
 

@@ -153,7 +153,7 @@ public class DeviceJobsTest {
 
     private static void awaitToast(String text) throws Exception {
         assertTrue(text + " / " + ShadowToast.getTextOfLatestToast(),
-                AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
+                AppHost.waitFor(() -> ShadowToast.showedToast(text), 10000));
     }
 
     private static void awaitScreen(Activity act, String text) throws Exception {

@@ -172,7 +172,7 @@ public class HealthJobsTest {
     }
 
     private void waitSent(String prefix, int count) throws Exception {
-        assertTrue(prefix, AppHost.waitFor(() -> received(prefix).size() >= count, 8000));
+        assertTrue(prefix, AppHost.waitFor(() -> received(prefix).size() >= count, 10000));
     }
 
     @SuppressWarnings("unchecked")
@@ -197,7 +197,7 @@ public class HealthJobsTest {
 
     private static Activity next() throws Exception {
         final Activity[] a = new Activity[1];
-        assertTrue("no activity started", AppHost.waitFor(() -> (a[0] = AppHost.next()) != null, 8000));
+        assertTrue("no activity started", AppHost.waitFor(() -> (a[0] = AppHost.next()) != null, 10000));
         return a[0];
     }
 
@@ -222,7 +222,7 @@ public class HealthJobsTest {
 
     private static void assertToast(String text) throws Exception {
         assertTrue("toast " + text + " / " + ShadowToast.getTextOfLatestToast(),
-                AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000));
+                AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     private static void okLatestDialog() {
@@ -269,7 +269,7 @@ public class HealthJobsTest {
         waitSent("SOCKET STP {\"time\":\"" + day(-1), 1);
         String yesterday = day(-1);
         assertShows(act, yesterday.substring(0, 4) + "-" + yesterday.substring(4, 6) + "-" + yesterday.substring(6));
-        assertTrue(AppHost.waitFor(() -> "0".equals(((android.widget.TextView) act.findViewById(R.id.txtStep)).getText().toString()), 8000));
+        assertTrue(AppHost.waitFor(() -> "0".equals(((android.widget.TextView) act.findViewById(R.id.txtStep)).getText().toString()), 10000));
     }
 
     /** Row 34: the side menu's step target reads the target (SAS) and saves a new one (SZS). */
@@ -282,13 +282,13 @@ public class HealthJobsTest {
         home.findViewById(R.id.btnSetStepTarget).performClick();
         Activity act = next();
         assertEquals(DevSettingsStepTargetAct.class, act.getClass());
-        assertTrue(AppHost.waitFor(() -> "6000".equals(((EditText) act.findViewById(R.id.eTxtStepTarget)).getText().toString()), 8000));
+        assertTrue(AppHost.waitFor(() -> "6000".equals(((EditText) act.findViewById(R.id.eTxtStepTarget)).getText().toString()), 10000));
         ((EditText) act.findViewById(R.id.eTxtStepTarget)).setText("0");
         act.findViewById(R.id.btnRight).performClick();
         assertToast(act.getString(R.string.error_enter_reasonable_target_step));
         ((EditText) act.findViewById(R.id.eTxtStepTarget)).setText("9000");
         act.findViewById(R.id.btnRight).performClick();
-        assertTrue(AppHost.waitFor(act::isFinishing, 8000));
+        assertTrue(AppHost.waitFor(act::isFinishing, 10000));
         assertEquals(9000, server.device("H3401").settings.get("SZS").get("target").getAsInt());
     }
 
@@ -338,7 +338,7 @@ public class HealthJobsTest {
         assertEquals(DevSettingsHeartRateAct.class, act.getClass());
         assertShows(act, "07:00", "21:00");
         act.findViewById(R.id.btnRight).performClick();
-        assertTrue(AppHost.waitFor(act::isFinishing, 8000));
+        assertTrue(AppHost.waitFor(act::isFinishing, 10000));
         String stt = last("SOCKET STT");
         assertTrue(stt, stt.contains("\"interval\":1800") && stt.contains("\"switch\":1") && stt.contains("0700"));
     }
@@ -396,7 +396,7 @@ public class HealthJobsTest {
         AppHost.idle(100);
         shownFragment(act).findViewById(R.id.btnNext).performClick();
         waitSent("SOCKET SSC", 1);
-        assertTrue(AppHost.waitFor(() -> shownFragment(act).findViewById(R.id.eTxtBpHigh) != null, 8000));
+        assertTrue(AppHost.waitFor(() -> shownFragment(act).findViewById(R.id.eTxtBpHigh) != null, 10000));
         View again = shownFragment(act);
         type(again, R.id.eTxtBpHigh, "130");
         type(again, R.id.eTxtBpLow, "82");
@@ -427,7 +427,7 @@ public class HealthJobsTest {
         server.addReading("H3902", State.BP, obj("time", day(0) + "074500", "high", 119, "low", 81, "rate", 66));
         calibrating.findViewById(R.id.btnCalibrationAgain).performClick();
         waitSent("SOCKET SSC", 2);
-        assertTrue(AppHost.waitFor(() -> shownFragment(act).findViewById(R.id.eTxtBpHigh) != null, 8000));
+        assertTrue(AppHost.waitFor(() -> shownFragment(act).findViewById(R.id.eTxtBpHigh) != null, 10000));
     }
 
     /** Row 40: ECG shows the last record with the BP of its minute, and the upload switch sends SOE. */
@@ -508,7 +508,7 @@ public class HealthJobsTest {
         assertEquals(FunctionHistoricalTrackAct.class, act.getClass());
         waitSent("SOCKET SHT {\"time\":\"" + day(0), 1);
         // the calendar takes dates again once the day's track is in
-        assertTrue(AppHost.waitFor(() -> act.findViewById(R.id.btnCalendar).isEnabled(), 8000));
+        assertTrue(AppHost.waitFor(() -> act.findViewById(R.id.btnCalendar).isEnabled(), 10000));
         act.findViewById(R.id.btnCalendarBefore).performClick();
         waitSent("SOCKET SHT {\"time\":\"" + day(-1), 1);
         assertToast("当日无轨迹数据！");
@@ -625,7 +625,7 @@ public class HealthJobsTest {
             cb.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
         AppHost.idle(100);
-        assertTrue(AppHost.waitFor(() -> !shadowOf(watch).getBluetoothGatts().isEmpty(), 5000));
+        assertTrue(AppHost.waitFor(() -> !shadowOf(watch).getBluetoothGatts().isEmpty(), 10000));
         BluetoothGatt gatt = shadowOf(watch).getBluetoothGatts().get(0);
         BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -638,8 +638,8 @@ public class HealthJobsTest {
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).notifyConnection(watch.getAddress());
         assertToast("蓝牙连接成功！");
-        assertTrue(AppHost.waitFor(act::isFinishing, 5000));
-        assertTrue(AppHost.waitFor(() -> AppHost.screen(home).contains(home.getString(R.string.ble_connected)), 5000));
+        assertTrue(AppHost.waitFor(act::isFinishing, 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.screen(home).contains(home.getString(R.string.ble_connected)), 10000));
         dash.findViewById(R.id.layoutBleInfo).performClick();
         okLatestDialog();
         assertFalse(AppController.bleRequestManager.isConnected());

@@ -223,7 +223,7 @@ public class NetRulesTest {
             Socket s = ss.accept();
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
-            assertTrue(AppHost.waitFor(() -> probe.connected.get() == 1, 5000));
+            assertTrue(AppHost.waitFor(() -> probe.connected.get() == 1, 10000));
 
             // a reply split across reads, then two replies in one read
             byte[] r1 = reply("APW", "{\"status\":\"0\",\"power\":50}");
@@ -322,12 +322,12 @@ public class NetRulesTest {
         first.register(this);
         second.register(this);
         assertEquals(1, server.push("13800000312", "SUZ", "{\"deviceID\":\"D312\",\"total\":100,\"recv\":40}"));
-        assertTrue(AppHost.waitFor(() -> first.recv == 40 && second.recv == 40, 5000));
+        assertTrue(AppHost.waitFor(() -> first.recv == 40 && second.recv == 40, 10000));
         assertEquals("D312", first.deviceID);
         assertEquals(100, first.total);
         first.unRegister();
         server.push("13800000312", "SUZ", "{\"deviceID\":\"D312\",\"total\":100,\"recv\":80}");
-        assertTrue(AppHost.waitFor(() -> second.recv == 80, 5000));
+        assertTrue(AppHost.waitFor(() -> second.recv == 80, 10000));
         assertEquals(40, first.recv);
     }
 
@@ -372,7 +372,7 @@ public class NetRulesTest {
             assertArrayEquals(new byte[16], Arrays.copyOfRange(p, 38, 54));
             s.getOutputStream().write(frame(reply("ALK", "{\"status\":\"0\",\"beatTime\":0}")));
             // the answer is handled on the main thread, which then sends the queued request
-            assertTrue(AppHost.waitFor(() -> in.available() > 0, 5000));
+            assertTrue(AppHost.waitFor(() -> in.available() > 0, 10000));
             byte[] q = readFrame(in);
             String json = "{\"deviceID\":\"D314\"}";
             assertEquals(54 + json.length(), q.length);

@@ -153,7 +153,7 @@ public class DeviceJobsTest {
 
     private static void awaitToast(String text) throws Exception {
         assertTrue(text + " / " + ShadowToast.getTextOfLatestToast(),
-                AppHost.waitFor(() -> ShadowToast.showedToast(text), 10000));
+                AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     private static void awaitScreen(Activity act, String text) throws Exception {
@@ -596,7 +596,8 @@ public class DeviceJobsTest {
         openMenuAnd(home, R.id.btnRemoveBind);
         confirm();
         await("change/tracker/deluser", "D25001");
-        awaitToast(home.getString(R.string.toast_unbind_succeed));
+        // the old device's socket replies may toast after it (没权限！)
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(home.getString(R.string.toast_unbind_succeed)), 10000));
         awaitScreen(home, "YN01_许奶奶");
         // a long press on the device in the header's list
         ShadowToast.reset();
@@ -606,7 +607,7 @@ public class DeviceJobsTest {
         AppHost.idle(200);
         confirm();
         await("change/tracker/deluser", "D25002");
-        awaitToast(home.getString(R.string.toast_unbind_succeed));
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(home.getString(R.string.toast_unbind_succeed)), 10000));
         assertTrue(AppHost.waitFor(() -> visible(home, R.id.layoutNoDev), 10000));
         synchronized (server.state()) {
             assertNull(server.state().admin("D25001"));

@@ -154,6 +154,21 @@ public final class AppHost {
         if (AppController.socketRequestManager != null) {
             AppController.socketRequestManager.disConnect();
         }
+        // an HTTP answer still on its way would be delivered on the next test's main looper, to
+        // a screen closed here (e.g. the version check's dialog on a stopped HomeAct)
+        for (String name : new String[]{"requestQueue", "multiPartQueue"}) {
+            try {
+                Field f = AppController.class.getDeclaredField(name);
+                f.setAccessible(true);
+                com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) f.get(AppController.getInstance());
+                if (queue != null) {
+                    queue.cancelAll(request -> true);
+                    queue.stop();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         idle(0);
     }
 }

@@ -327,6 +327,8 @@ public class AccountJobsTest {
         type(form, R.id.eTxtPhoneNo, phone);
         click(form, R.id.btnGetVerificationCode);
         assertTrue(AppHost.waitFor(() -> server.lastCode(phone) != null, 10000));
+        // the reply is applied (its toast) before the form is sent, so no late toast hides the next one
+        assertTrue(AppHost.waitFor(() -> toast(str(R.string.get_verification_code_success)), 10000));
         assertFalse(form.findViewById(R.id.btnGetVerificationCode).isEnabled());
         type(form, R.id.eTxtVerificationCode, server.lastCode(phone));
         type(form, R.id.eTxtPassWd, "newpass1");
@@ -354,6 +356,7 @@ public class AccountJobsTest {
         type(form, R.id.eTxtPhoneNo, phone);
         click(form, R.id.btnGetVerificationCode);
         assertTrue(AppHost.waitFor(() -> server.lastCode(phone) != null, 10000));
+        assertTrue(AppHost.waitFor(() -> toast(str(R.string.get_verification_code_success)), 10000));
         String code = server.lastCode(phone);
         type(form, R.id.eTxtNewPassWd, "brandnew");
         type(form, R.id.eTxtConfirnNewPassWd, "brandnew");

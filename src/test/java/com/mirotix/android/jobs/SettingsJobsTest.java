@@ -481,8 +481,11 @@ public class SettingsJobsTest {
         watch("YN01", true);
         HomeAct h = home();
         Activity act = menu(h, R.id.btnSetQuietTime);
+        Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.waitFor(sentCond("SIK"), 10000));
-        AppHost.idle(100);
+        // the watch's answer (switch off, no window) is applied, and its waiting dialog closed,
+        // before the switch is touched: a late answer would switch it off again
+        assertTrue(AppHost.waitFor(() -> !loading.isShowing(), 10000));
         // switching on with no window adds the default 22:00-07:00
         ((android.widget.CompoundButton) act.findViewById(R.id.btnQuietSwitch)).setChecked(true);
         assertTrue(waitScreen(act, "22:00"));

@@ -161,12 +161,15 @@ public class L5DataService extends Service {
         public void onReceive(int cmdid, boolean issuccess, Object... obj) {
             Log.d(TAG, "onReceive--->  type: " + cmdid + "   : " + new Gson().toJson(obj));
             // Failed results are only logged. A single payload is serialized on its own, several
-            // as one JSON array, so subscribers must expect either shape.
+            // as one JSON array, so subscribers must expect either shape. The request manager gets
+            // it too, as from Sport09DataService, for the requests waiting on a reply.
             if (issuccess) {
                 if (obj.length == 1) {
                     EventBus.getDefault().post(new MessageEvent(cmdid, new Gson().toJson(obj[0])));
+                    KCTRequestManager.getInstance().dispatchResult(cmdid, new Gson().toJson(obj[0]));
                 } else {
                     EventBus.getDefault().post(new MessageEvent(cmdid, new Gson().toJson(obj)));
+                    KCTRequestManager.getInstance().dispatchResult(cmdid, new Gson().toJson(obj));
                 }
             }
         }

@@ -122,7 +122,6 @@ public class DataParser {
             for (int i = 0; i < datas.size(); i++) {
                 // Entries with zero steps are skipped; if none remain nothing is saved.
                 if (datas.get(i).getStep() > 0) {
-                    stepList.clear();
                     StepData step = new StepData();
                     step.setCalorie((long) datas.get(i).getCalorie());
                     step.setDistance((long) datas.get(i).getDistance());

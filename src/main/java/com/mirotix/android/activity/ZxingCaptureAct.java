@@ -20,7 +20,9 @@ import com.mirotix.android.R;
 import com.mirotix.android.application.AppController;
 import com.mirotix.android.application.MessageBus;
 import com.mirotix.android.helper.BindDevHelper;
+import com.mirotix.android.sport09.activity.ScanDeviceAct;
 import com.mirotix.android.sport09.util.Util;
+import com.mirotix.android.sport_l5.activity.L5ScanDeviceAct;
 import com.mirotix.android.util.StringUtil;
 import com.mirotix.android.util.ViewUtils;
 
@@ -33,7 +35,8 @@ import java.util.Map;
  * 扫码绑定设备
  * <p>
  * 识别出的内容交给 BindDevHelper：App 生成的二维码（{"data":...}）走 bindByAppQRCode，
- * 包装盒二维码（含 "&c=加密IMEI"）走 bindByBox；蓝牙地址是 SPORT09 手环，直接加入设备列表。
+ * 包装盒二维码（含 "&c=加密IMEI"）走 bindByBox；蓝牙地址是 SPORT09 手环，直接加入设备列表；
+ * 手环型号（"LE6"、"SPORT09"）打开该型号的扫描页，点选找到的手环即加入设备列表。
  * 图片来自相册（或由调用者通过 decode(Bitmap) 交入），也可以手动输入二维码内容，
  * 或转到手动输入 IMEI 绑定（BindDevManualAct）。
  */
@@ -119,6 +122,10 @@ public class ZxingCaptureAct extends BaseAct implements View.OnClickListener {
             // SPORT09 手环的蓝牙地址
             Util.addSport09DeviceBluAddress(result.toUpperCase());
             MessageBus.getInstance().pushMessage(500, null);
+            finish();
+        } else if ("LE6".equalsIgnoreCase(result) || "SPORT09".equalsIgnoreCase(result)) {
+            // 手环型号：该型号的扫描页列出找到的手环
+            if ("LE6".equalsIgnoreCase(result)) L5ScanDeviceAct.start(null); else ScanDeviceAct.start(null);
             finish();
         } else {
             // 包装盒二维码

@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import com.mirotix.android.sport09.activity.FindMyPhoneAct;
 import com.mirotix.android.sport09.activity.FunctionHeartRateInfoAct;
 import com.mirotix.android.sport09.activity.ScanDeviceAct;
 import com.mirotix.android.sport09.activity.SetDevicePersonalInfoAct;
+import com.mirotix.android.sport09.activity.SetDeviceUnitAct;
 import com.mirotix.android.sport09.receiver.MPhoneReceiver;
 import com.mirotix.android.sport09.service.MNotificationListenerService;
 import com.mirotix.android.sport09.util.Util;
@@ -67,6 +69,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -444,27 +447,32 @@ public class BandJobsTest {
     }
 
     /**
-     * Jobs 67: the LE6 panel's Bluetooth row opens L5ScanDeviceAct, which finds the band and
-     * connects it. Gap (JOBS rows 58/67): no screen adds a first LE6, so the band is put in the
-     * phone's device list the way L5ScanDeviceAct keeps it, and home is told to reload (500).
+     * Job 67: btnToBindDev opens ZxingCaptureAct, the model "LE6" typed as the code opens
+     * L5ScanDeviceAct, which lists the band it finds; a tap adds it, connects it and goes home to
+     * the LE6 panel.
      */
     private HomeAct homeWithLe6(String phone, String address) throws Exception {
         HomeAct home = logIn(phone);
         assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.btnToBindDev).isShown(), 10000));
-        DevInfo le6 = new DevInfo("LE6");
-        le6.setAddress(address);
-        le6.setName(address.substring(address.length() - 5));
-        LoginHelper.saveDevList(new ArrayList<DevInfo>(Collections.singletonList(le6)));
-        MessageBus.getInstance().pushMessage(500, null);
-        assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.l5_btnAlarmClock) != null
-                && home.findViewById(R.id.l5_btnAlarmClock).isShown(), 10000));
+        click(home, R.id.btnToBindDev);
+        Activity capture = AppHost.next();
+        ((EditText) capture.findViewById(R.id.eTxtQrCode)).setText("le6");
+        click(capture, R.id.btnQrCodeOk);
+        assertTrue(capture.isFinishing());
+        Activity scan = AppHost.next();
+        assertEquals(L5ScanDeviceAct.class, scan.getClass());
+        runStartedServices();
         findable(address, 1);
-        Activity scan = openScan(home, L5ScanDeviceAct.class);
         AppHost.idle(1100);
+        assertTrue(AppHost.screen(scan).contains(address));
+        clickRow((RecyclerView) scan.findViewById(R.id.recyclerView), 0);
         assertTrue(AppHost.waitFor(() -> toast("连接成功！"), 10000));
         assertTrue(scan.isFinishing());
         assertEquals(1, KCTBluetoothManager.getInstance().getDeviceType());
-        assertEquals(LoginHelper.getLoginUser().getDevList().get(0).getAddress(), address);
+        assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.l5_btnAlarmClock) != null
+                && home.findViewById(R.id.l5_btnAlarmClock).isShown(), 10000));
+        assertTrue(AppHost.screen(home).contains(address.substring(address.length() - 5)));
+        assertEquals("LE6", LoginHelper.getLoginUser().getDefDev().getDevModel());
         return home;
     }
 
@@ -497,6 +505,21 @@ public class BandJobsTest {
         // job 69: the heart-rate record screen lists the band's history
         Activity hr = AppHost.launch(Le6HeartRateInfoAct.class);
         assertTrue(AppHost.screen(hr).contains("2026-12-15 8:5:0"));
+        // a two-day step history: the step screen shows today's count and the day before's
+        reply(-93, "[" + steps(-1, 2222) + "," + steps(0, 4321) + "]");
+        click(home, R.id.btnSportMore);
+        Activity steps = AppHost.next();
+        assertEquals("4321", ((TextView) steps.findViewById(R.id.le6_txtStep)).getText().toString());
+        click(steps, R.id.le6_layoutDayBefore);
+        assertEquals("2222", ((TextView) steps.findViewById(R.id.le6_txtStep)).getText().toString());
+    }
+
+    /** One day of the band's step history, counted from today. */
+    private static String steps(int offset, int step) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return "{\"year\":" + c.get(Calendar.YEAR) + ",\"month\":" + (c.get(Calendar.MONTH) + 1) + ",\"day\":"
+                + c.get(Calendar.DAY_OF_MONTH) + ",\"step\":" + step + ",\"calorie\":90,\"distance\":1500}";
     }
 
     @Test
@@ -565,6 +588,17 @@ public class BandJobsTest {
         reply(37, null);
         assertTrue(toast("久坐提醒设置成功!"));
         assertEquals(47, (int) sent().get(sent().size() - 1));
+        // job 63: units; the band's answer comes through L5DataService and the choice is kept
+        click(home, R.id.l5_btnSetUnit);
+        Activity unit = AppHost.next();
+        clickRow((RecyclerView) unit.findViewById(R.id.unitRecyclerView), 1);
+        click(unit, R.id.btnRight);
+        assertArrayEquals(new byte[]{1, 0}, lastSent(35));
+        reply(35, null);
+        assertTrue(toast("设置成功！"));
+        RecyclerView rows = (RecyclerView) AppHost.launch(SetDeviceUnitAct.class).findViewById(R.id.unitRecyclerView);
+        ImageView imperial = (ImageView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgSeletIcon);
+        assertEquals(R.drawable.icon_checked, shadowOf(imperial.getDrawable()).getCreatedFromResId());
     }
 
     @Test

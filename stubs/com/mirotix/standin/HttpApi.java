@@ -243,7 +243,13 @@ class HttpApi {
                 return State.obj("score", String.valueOf(u.score), "signContinuous", String.valueOf(u.signContinuous));
             case "message/tracker/list": {
                 JsonArray list = new JsonArray();
-                for (State.Binding b : state.bindingsOfUser(u.id)) list.add(devInfo(b));
+                // the current device (app/setCurrentlyUsedDevice) first, the others in binding order
+                for (State.Binding b : state.bindingsOfUser(u.id)) {
+                    if (b.deviceId.equals(u.currentDeviceId)) list.add(devInfo(b));
+                }
+                for (State.Binding b : state.bindingsOfUser(u.id)) {
+                    if (!b.deviceId.equals(u.currentDeviceId)) list.add(devInfo(b));
+                }
                 return State.obj("devices", list);
             }
             case "app/setCurrentlyUsedDevice":

@@ -250,7 +250,8 @@ class SocketApi {
         String deviceId = p.has("deviceID") ? p.get("deviceID").getAsString() : "";
         State.Device d = state.devices.get(deviceId);
         if (d == null) return status("E207");
-        if (state.binding(user.id, d.id) == null) return status("E202");
+        // an unsubscribe is acknowledged also for a device the user no longer holds (left by an unbind)
+        if (state.binding(user.id, d.id) == null) return "SCA".equals(cmd) ? status("0") : status("E202");
         JsonObject r = status("0");
         r.addProperty("deviceID", d.id);
         String remindId = p.has("remindId") ? p.get("remindId").getAsString() : null;

@@ -253,7 +253,10 @@ public class DeviceJobsTest {
         }
     }
 
-    /** Row 19: the list shows the first device; picking another one in the popup makes it current. */
+    /**
+     * Row 19: the list shows the current device; picking another one in the popup makes it current,
+     * a return to home keeps it, and a new login starts on it.
+     */
     @Test
     public void devicePopupSwitchesTheCurrentDevice() throws Exception {
         user("13900019001", "D19001", "LW01", true, "张爷爷");
@@ -273,6 +276,16 @@ public class DeviceJobsTest {
         synchronized (server.state()) {
             assertEquals("D19002", server.state().userByPhone("13900019001").currentDeviceId);
         }
+        int lists = count("message/tracker/list");
+        android.app.Instrumentation ins = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        ins.callActivityOnPause(home);
+        ins.callActivityOnResume(home);
+        assertTrue(AppHost.waitFor(() -> count("message/tracker/list") > lists, 10000));
+        AppHost.idle(600);
+        awaitScreen(home, "YN01_李奶奶");
+        assertFalse(AppHost.screen(home).contains("LW01_张爷爷"));
+        // a new login (the login screen closes this home) starts on the server's current device
+        awaitScreen(logIn("13900019001"), "YN01_李奶奶");
     }
 
     /**
@@ -596,9 +609,12 @@ public class DeviceJobsTest {
         openMenuAnd(home, R.id.btnRemoveBind);
         confirm();
         await("change/tracker/deluser", "D25001");
-        // the old device's socket replies may toast after it (没权限！)
         assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(home.getString(R.string.toast_unbind_succeed)), 10000));
         awaitScreen(home, "YN01_许奶奶");
+        // the unsubscribe for the device it left is acknowledged: no 没权限！
+        await("SOCKET SCA", "D25001");
+        AppHost.idle(500);
+        assertFalse(ShadowToast.showedToast("没权限！"));
         // a long press on the device in the header's list
         ShadowToast.reset();
         ListView list = openPopup(home);

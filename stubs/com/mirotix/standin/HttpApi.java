@@ -1,7 +1,8 @@
 /* Stand-in for the app's backend server (the vendor's HTTP service, not served by any registry):
  * the HTTP side. Every path the app sends under Config.dataBaseUrl, answered in the envelope
  * {"statusCode":100,"message":..,"data":..} from the State; JSON bodies, query strings and
- * multipart/form-data uploads; uploaded files are kept in memory and served back by GET. */
+ * multipart/form-data uploads; uploaded files are kept in memory and served back by GET. It also
+ * serves the SIM activation's ID-photo upload (Config.imgUploadUrl), answered {"code":0,"url":..}. */
 package com.mirotix.standin;
 
 import com.google.gson.JsonArray;
@@ -174,6 +175,11 @@ class HttpApi {
         JsonObject reply;
         synchronized (state) {
             state.received.add(method + " " + path + " " + r.p);
+            if ("fastupload_w/fast/upload".equals(path)) {
+                reply = !r.files.containsKey("photo") || r.s("desc").isEmpty() ? State.obj("code", 1, "msg", "没有上传图片")
+                        : State.obj("code", 0, "url", fileUrl(state.saveFile(r.fileNames.get("photo"), r.files.get("photo"))));
+                return new Object[]{200, json, reply.toString().getBytes(StandardCharsets.UTF_8)};
+            }
             try {
                 reply = State.obj("statusCode", OK, "message", "成功", "data", route(r));
             } catch (Fail f) {
@@ -309,8 +315,15 @@ class HttpApi {
             }
             case "forward/query/phones":
                 return phones(r);
-            case "forward/active/phone":
+            case "forward/active/phone": {
+                // the real-name data for the SIM of a bound watch: kept, and the SIM is being activated
+                State.Device d = state.devices.values().stream().filter(x -> !x.ccid.isEmpty() && x.ccid.equals(r.s("iccid"))
+                        && state.binding(u.id, x.id) != null).findFirst().orElse(null);
+                if (d == null) throw new Fail(FAIL, "SIM卡不存在");
+                d.activation = r.p;
+                d.activeStatus = 31;
                 return o;
+            }
             case "remind/save":
                 state.saveReminder(device(r, r.s("deviceID")), null, r.p);
                 return o;

@@ -44,6 +44,8 @@ public class State {
         public String id, imei, ccid = "", model = "YN01", watchPhone = "", remarks = "", address = "";
         public String qrcode, pendingBindingId;
         public int activeStatus = 127, power = 100, signal = 4;
+        /** What forward/active/phone submitted for the SIM (real-name data, ID photo URLs). */
+        public JsonObject activation;
         /** Owner (wearer) profile. */
         public String name = "", birth = "", avatarImage = "";
         public int gender, height, weight;

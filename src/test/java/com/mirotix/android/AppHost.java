@@ -40,6 +40,7 @@ public final class AppHost {
         }
         Config.dataBaseUrl = server.baseUrl();
         Config.imageUrl = server.baseUrl();
+        Config.imgUploadUrl = server.baseUrl() + "fastupload_w/fast/upload";
         HttpClient.sBaseUrl = server.kamengUrl();
         return server;
     }

@@ -34,6 +34,11 @@ public class Config {
     public static String imageUrl = DEFAULT_BASE_URL;
 
     /**
+     * 身份证照片上传地址 of the SIM activation (ImgRequest).
+     */
+    public static String imgUploadUrl = "http://img-upload.example:8050/fastupload_w/fast/upload";
+
+    /**
      * 渠道, from the meta-data CHANNEL of the manifest.
      */
     public static String channel;

@@ -668,7 +668,10 @@ public class DeviceJobsTest {
         }
     }
 
-    /** Row 27: an unactivated LW01 shows the banner; the admin opens activation with the SIM's ICCID. */
+    /**
+     * Row 27: an unactivated LW01 shows the banner; the admin opens activation with the SIM's ICCID,
+     * uploads both ID photos and submits, and the banner then shows the activation under way.
+     */
     @Test
     public void lw01SimActivation() throws Exception {
         user("13900027001", "D27001", "LW01", true, "卫爷爷");
@@ -705,6 +708,35 @@ public class DeviceJobsTest {
         click(act, R.id.btnSubmit);
         assertEquals("请上传身份证正反面照片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("forward/active/phone"));
+        // the ID photos go to the upload service (the tips' OK waits out its 10 s countdown the first time)
+        idPhoto(act, R.id.imgIdFront, 10000);
+        idPhoto(act, R.id.imgIdBack, 0);
+        assertEquals(2, count("fastupload_w/fast/upload", "android"));
+        click(act, R.id.cbAgreement);
+        click(act, R.id.btnSubmit);
+        await("forward/active/phone", "8986000000000027001", "17000000002", "卫国", "/files/");
+        assertTrue(AppHost.waitFor(act::isFinishing, 10000));
+        awaitScreen(home, "卫爷爷 激活中");
+        synchronized (server.state()) {
+            assertEquals(31, d.activeStatus);
+            assertNotNull(d.activation);
+        }
+    }
+
+    /** Picks an ID photo on SimActivationAct: the tips dialog's OK, a photo picked, then shown once uploaded. */
+    private static void idPhoto(Activity act, int id, long countdown) throws Exception {
+        click(act, id);
+        AppHost.idle(countdown);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        File out = new File(pick.getStringExtra("OUTPUT"));
+        try (FileOutputStream o = new FileOutputStream(out)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
+        }
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("OUTPUT", out.getAbsolutePath()));
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        ImageView img = (ImageView) act.findViewById(id);
+        assertTrue(AppHost.waitFor(() -> img.getDrawable() instanceof BitmapDrawable, 10000));
     }
 
     /** Row 27: the banner reports a finished activation, and a member may not activate. */

@@ -144,7 +144,7 @@ public abstract class ImgRequest extends Request<String> {
 
     @Override
     public String getUrl() {
-        return  "http://img-upload.example:8050/fastupload_w/fast/upload";
+        return Config.imgUploadUrl;
     }
 
     @Override

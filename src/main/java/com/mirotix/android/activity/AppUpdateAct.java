@@ -3,6 +3,7 @@ package com.mirotix.android.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 
 import com.mirotix.android.application.AppController;
 import com.mirotix.android.dialog.UpdateGuideDialog;
@@ -51,7 +52,8 @@ public class AppUpdateAct extends WebviewAct {
 
     /**
      * State -1 shows a failure toast and 3 updates the progress. States -2, -1 and 2 dismiss the
-     * dialog, and 1 decides whether the download may proceed. Other states are ignored.
+     * dialog, 2 then hands the package to the system's installer, and 1 decides whether the
+     * download may proceed. Other states are ignored.
      */
     @Override
     public void onDownLoadStateChange(int state, int progress, File downLoadFile) {
@@ -81,6 +83,10 @@ public class AppUpdateAct extends WebviewAct {
                 break;
             case 2:
                 updateProgressDialogFragment.dismiss();
+                Intent install = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                install.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", downLoadFile),
+                        "application/vnd.android.package-archive");
+                startActivity(install);
                 break;
             case 3:
                 updateProgressDialogFragment.setCurProgress(progress);

@@ -689,6 +689,16 @@ public class AccountJobsTest {
                 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertArrayEquals(apk, java.nio.file.Files.readAllBytes(pkg.toPath()));
         assertFalse(other.exists());
+        // then the system's installer is asked to open the downloaded package
+        Intent install = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the app's FileProvider hands it the downloaded file
+        try (android.database.Cursor c = update.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(pkg.getName(), c.getString(c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length, c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
     }
 
     private static android.webkit.WebView findWebView(View v) {

@@ -103,6 +103,15 @@ public class PermissionsUtils {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 showName = "读写手机存储";
                 break;
+            case Manifest.permission.READ_EXTERNAL_STORAGE:
+                showName = "读取手机存储";
+                break;
+            case Manifest.permission.RECEIVE_SMS:
+                showName = "接收短信";
+                break;
+            case Manifest.permission.RECORD_AUDIO:
+                showName = "录音";
+                break;
         }
         return showName;
     }

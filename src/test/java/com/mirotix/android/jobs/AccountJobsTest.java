@@ -210,7 +210,8 @@ public class AccountJobsTest {
         AppHost.idle(200);
         AlertDialog missing = (AlertDialog) latestDialog();
         String msg = ((TextView) missing.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(msg, msg.contains("相机") && msg.contains("定位"));
+        // every refused permission by its name
+        assertTrue(msg, msg.contains("需要用户打开:获取手机信息,读写手机存储,读取手机存储,定位,接收短信,录音,相机权限"));
         missing.getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppHost.idle(0);
         Intent settings = shadowOf(AppHost.app()).getNextStartedActivity();

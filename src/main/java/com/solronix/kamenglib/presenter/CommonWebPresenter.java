@@ -82,7 +82,7 @@ import rx.schedulers.Schedulers;
  * <tr><td>guestInfo</td><td>-</td><td>GuestInfoEntity for the watch's iccid</td></tr>
  * <tr><td>writeCard</td><td>WriteCardInfoEntity</td><td>StateEntity (the watch wrote the card or not)</td></tr>
  * <tr><td>takePhoto</td><td>TakePhotoEntity (type "1" ID card front, "2" back, "3" face)</td><td>TakePhotoCallBackEntity (base64 JPEG thumbnail); with apiComplete "1" the photo is uploaded here (imgNo "00".."02") and the answer is UploadInfoCallBackEntity with what the service read from it, or StateEntity "1"</td></tr>
- * <tr><td>living</td><td>IDCardSimpleInfoEntity</td><td>LivingEntity: a face photo is uploaded (imgNo "01") and checked against the order</td></tr>
+ * <tr><td>living</td><td>IDCardSimpleInfoEntity</td><td>LivingEntity: a face photo is uploaded (imgNo "02", the third photo's) and checked against the order</td></tr>
  * <tr><td>deviceManager</td><td>-</td><td>- (opens the Bluetooth device list)</td></tr>
  * </table>
  * <p>Photos come from CameraActivity, started for result with request code 3, 4 or 2 for photo
@@ -387,7 +387,7 @@ public class CommonWebPresenter extends BasePresenter<WebContract.WebView2> impl
      * uploaded image's name is the living id.
      */
     private Object checkLiving(File file, IDCardSimpleInfoEntity info) {
-        UploadImageRespEntity uploaded = upload(file, info.getSysOrderId(), "01", info.getIccid());
+        UploadImageRespEntity uploaded = upload(file, info.getSysOrderId(), "02", info.getIccid());
         if (uploaded == null) {
             return new LivingEntity(STATE_FAIL, null, null);
         }

@@ -321,6 +321,28 @@ public class CardJobsTest {
         }
     }
 
+    /**
+     * Takes a photo on the camera screen: done, give-up and the preview show only once it holds a
+     * picture (the host has no camera: its picture comes to the screen's camera listener). Returns the result code.
+     */
+    private static int shoot(Intent camera) throws Exception {
+        CameraActivity act = AppHost.launch(CameraActivity.class, camera);
+        int[] ids = {com.solronix.kamenglib.R.id.btn_camera_done, com.solronix.kamenglib.R.id.iv_camera_give_up, com.solronix.kamenglib.R.id.iv_camera};
+        for (int id : ids) {
+            assertFalse(act.findViewById(id).isShown());
+        }
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Field f = CameraActivity.class.getDeclaredField("cameraListener");
+        f.setAccessible(true);
+        ((com.solronix.kamenglib.widget.camera.CameraView.CameraListener) f.get(act)).onPictureTaken(null, jpeg.toByteArray());
+        assertTrue(AppHost.waitFor(() -> act.findViewById(ids[0]).isShown() && act.findViewById(ids[1]).isShown()
+                && act.findViewById(ids[2]).isShown(), 10000));
+        act.findViewById(ids[0]).performClick();
+        assertTrue(act.isFinishing());
+        return shadowOf(act).getResultCode();
+    }
+
     @Test
     public void cardPageQueriesTheOrderUploadsTheIdPhotoChecksLivenessAndMovesOn() throws Exception {
         JsonObject order = new JsonObject();
@@ -368,7 +390,15 @@ public class CardJobsTest {
         assertEquals("440301199001013000", read.get("idCardNo").getAsString());
         assertNotNull(server.kameng().image(server.kameng().order("O3001").get("dataImgOne").getAsString()));
 
-        // liveness: a face photo is uploaded and compared with the order's ID card
+        // ID card back: taken on the camera screen, it goes up to its own slot
+        bridge(web).callHandler("takePhoto", "{\"type\":\"2\",\"sysOrderId\":\"O3001\",\"apiComplete\":\"1\"}", "onBack");
+        ShadowActivity.IntentForResult back = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(back.intent, shoot(back.intent), null);
+        answer(web, "onBack");
+        String backImage = server.kameng().order("O3001").get("dataImgTwo").getAsString();
+        assertNotNull(server.kameng().image(backImage));
+
+        // liveness: a face photo is uploaded (the third slot) and compared with the order's ID card
         bridge(web).callHandler("living", "{\"sysOrderId\":\"O3001\",\"name\":\"张三\"}", "onLiving");
         ShadowActivity.IntentForResult face = shadow.getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), face.intent.getComponent().getClassName());
@@ -377,7 +407,8 @@ public class CardJobsTest {
         JsonObject living = answer(web, "onLiving");
         assertEquals("0", living.get("state").getAsString());
         assertEquals("91", living.get("similarity").getAsString());
-        assertEquals(server.kameng().order("O3001").get("dataImgTwo").getAsString(), living.get("livingImageName").getAsString());
+        assertEquals(server.kameng().order("O3001").get("dataImgThr").getAsString(), living.get("livingImageName").getAsString());
+        assertEquals(backImage, server.kameng().order("O3001").get("dataImgTwo").getAsString());
 
         // the next step opens in a new page, which goes back and has this page load another address
         bridge(web).callHandler("pageJump", "{\"url\":\"https://portal.example/tasweb/views/card/package.html\","

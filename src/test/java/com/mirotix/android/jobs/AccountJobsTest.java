@@ -210,7 +210,8 @@ public class AccountJobsTest {
         AppHost.idle(200);
         AlertDialog missing = (AlertDialog) latestDialog();
         String msg = ((TextView) missing.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(msg, msg.contains("相机") && msg.contains("定位"));
+        // every refused permission by its name
+        assertTrue(msg, msg.contains("需要用户打开:获取手机信息,读写手机存储,读取手机存储,定位,接收短信,录音,相机权限"));
         missing.getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppHost.idle(0);
         Intent settings = shadowOf(AppHost.app()).getNextStartedActivity();
@@ -689,6 +690,16 @@ public class AccountJobsTest {
                 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertArrayEquals(apk, java.nio.file.Files.readAllBytes(pkg.toPath()));
         assertFalse(other.exists());
+        // then the system's installer is asked to open the downloaded package
+        Intent install = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the app's FileProvider hands it the downloaded file
+        try (android.database.Cursor c = update.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(pkg.getName(), c.getString(c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length, c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
     }
 
     private static android.webkit.WebView findWebView(View v) {

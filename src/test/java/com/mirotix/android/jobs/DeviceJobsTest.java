@@ -736,7 +736,7 @@ public class DeviceJobsTest {
         await("SOCKET NDB", "D31001");
         await("SOCKET SAS", "D31001");
         awaitScreen(home, "每45分钟提醒一次");
-        assertTrue(AppHost.screen(home).contains("每2小时检测一次"));
+        assertTrue(AppHost.screen(home).contains("每2分钟检测一次"));
         assertTrue(AppHost.screen(home).contains("个性模式"));
         assertTrue(((android.widget.ToggleButton) home.findViewById(R.id.mTogBtnAutoHeartRate)).isChecked());
         assertTrue(((android.widget.ToggleButton) home.findViewById(R.id.mTogBtnAutoUploadHeartWaves)).isChecked());

@@ -127,6 +127,13 @@ public class BackendServer {
         }
     }
 
+    /** Seeds a reading (State.HR or BP) that the watch takes when it is next asked to measure (STY/STD). */
+    public void addReadingToMeasure(String deviceId, String kind, JsonObject reading) {
+        synchronized (state) {
+            state.devices.get(deviceId).toMeasure.computeIfAbsent(kind, k -> new java.util.ArrayList<>()).add(reading);
+        }
+    }
+
     /** Keeps a file in memory and returns its URL (served by GET). */
     public String addFile(String name, byte[] data) {
         synchronized (state) {

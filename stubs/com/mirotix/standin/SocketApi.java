@@ -4,7 +4,7 @@
  * '&' token(16) '&' cmd(3) '&' json '&' time(14) '&' signature(16), parsed by offsets; the reply
  * payload is '&' cmd(3) '&' json '&' time(14) '&' 16 zero bytes. Each command is answered from
  * the State with its reply cmd (S..→A.., NDB→VDB, P..→K..); a few are followed by the watch's
- * push (SPS→SVP, SYT→SYR, STF→SUT, SSC→SPA, STY/STD→SHR). */
+ * push (SPS→SVP, SYT→SYR, STF→SUT, SSC→SPA, STY/STD→SHR, SUR→SUZ). */
 package com.mirotix.standin;
 
 import com.google.gson.JsonArray;
@@ -36,7 +36,9 @@ class SocketApi {
     static final int BEAT_TIME = 15;
     static final byte AMP = '&';
     /** Commands only acknowledged, and setting commands whose parameters the watch keeps. */
-    static final List<String> ACKS = Arrays.asList("SAD", "SCA", "SIP", "SRS");
+    static final List<String> ACKS = Arrays.asList("SAD", "SCA", "SIP");
+    /** The settings a factory reset (SRS) puts back to the watch's defaults (none kept). */
+    static final List<String> FACTORY = Arrays.asList("SFN", "SWL", "SMR", "SRI", "SWM", "STT", "STS");
     static final List<String> SETTERS = Arrays.asList("SWM", "SFN", "SWL", "SMR", "STS", "STT", "SZS", "SOE", "SSM",
             "SRI", "SWD", "SLM", "SSS", "SBB", "SVP");
 
@@ -288,10 +290,19 @@ class SocketApi {
                 return r;
             case "SSP":
                 return add(r, "sleepData", State.readings(d, State.SLEEP, day, days));
-            case "SUR":
-                // the watch installs the newer version
+            case "SRS":
+                d.settings.keySet().removeAll(FACTORY);
+                return r;
+            case "SUR": {
+                // the watch downloads the newer version (SUZ: recv rising to total) and runs it once all is in;
+                // the app's next SNV comes after the last SUZ, as its socket reads frames in order
+                int total = 4 << 20;
+                for (int recv = total / 4; recv <= total; recv += total / 4) {
+                    pushes.add(new Object[]{"SUZ", State.obj("deviceID", d.id, "total", total, "recv", recv)});
+                }
                 d.softVerName = d.newVerName;
                 return r;
+            }
             case "NDB": {
                 JsonArray today = State.readings(d, State.STEP, State.dayParam(null), 1);
                 return add(r, "pressureData", or(State.lastReading(d, State.BP), new JsonObject()),
@@ -342,9 +353,14 @@ class SocketApi {
                 pushes.add(new Object[]{"SYR", State.obj("deviceID", d.id, "data", d.heartRate)});
                 return r;
             case "STY":
-            case "STD":
-                if (d.heartRate > 0) pushes.add(new Object[]{"SHR", State.obj("deviceID", d.id, "data", String.valueOf(d.heartRate))});
+            case "STD": {
+                // the watch measures: it takes the next seeded heart rate and blood pressure and tells of it
+                JsonObject hr = State.measure(d, State.HR);
+                if (State.measure(d, State.BP) != null || hr != null) {
+                    pushes.add(new Object[]{"SHR", State.obj("deviceID", d.id, "data", hr == null ? "" : hr.get("data"))});
+                }
                 return r;
+            }
             case "SSC": {
                 d.settings.put(base, p);
                 JsonObject bp = State.lastReading(d, State.BP);

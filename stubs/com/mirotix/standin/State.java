@@ -48,7 +48,7 @@ public class State {
         public String name = "", birth = "", avatarImage = "";
         public int gender, height, weight;
         public String softVerName = "", newVerName = "";
-        /** Real-time heart rate the watch measures (pushed after SYT, STY/STD); 0 = none. */
+        /** Real-time heart rate the watch measures (pushed after SYT); 0 = none. */
         public int heartRate;
         /** Weather the server knows for the watch (SWT), wifi list (SWF). */
         public JsonObject lives = new JsonObject();
@@ -58,6 +58,8 @@ public class State {
         /** Setting command (S.. form) → the parameters it last carried. */
         public final Map<String, JsonObject> settings = new HashMap<>();
         public final Map<String, List<JsonObject>> readings = new HashMap<>();
+        /** Readings (HR, BP) the watch will take when next asked to measure (STY/STD), per kind, next first. */
+        public final Map<String, List<JsonObject>> toMeasure = new HashMap<>();
         public final List<JsonObject> reminders = new ArrayList<>();
         public final List<JsonObject> fences = new ArrayList<>();
     }
@@ -236,6 +238,16 @@ public class State {
 
     public static void addReading(Device d, String kind, JsonObject reading) {
         d.readings.computeIfAbsent(kind, k -> new ArrayList<>()).add(reading);
+    }
+
+    /** The watch takes the next seeded reading of a kind, if any: it is stored with the time of now and returned. */
+    public static JsonObject measure(Device d, String kind) {
+        List<JsonObject> next = d.toMeasure.getOrDefault(kind, new ArrayList<>());
+        if (next.isEmpty()) return null;
+        JsonObject r = next.remove(0);
+        r.addProperty("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        addReading(d, kind, r);
+        return r;
     }
 
     /** The newest reading of a kind (by its time; the later added on a tie), or null. */

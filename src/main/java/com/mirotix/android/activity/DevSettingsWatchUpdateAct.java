@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.mirotix.android.R;
 import com.mirotix.android.application.MessageBus;
+import com.mirotix.android.connection.socket.receiver.PushMessageReceiver;
 import com.mirotix.android.connection.socket.request.Request;
 import com.mirotix.android.dialog.WatchUpdateProgressDialog;
 import com.mirotix.android.dialog.WatchUpgradeTipsDialog;
@@ -16,6 +17,7 @@ import com.mirotix.android.helper.LoginHelper;
 import com.mirotix.android.model.DevVersionInfo;
 import com.mirotix.android.request.socket.SNVRequest;
 import com.mirotix.android.request.socket.SURRequest;
+import com.mirotix.android.request.socket.receiver.SUZMsgReceiver;
 import com.mirotix.android.util.CallBack;
 import com.mirotix.android.util.PreferUtil;
 import com.mirotix.android.util.ViewUtils;
@@ -66,6 +68,17 @@ public class DevSettingsWatchUpdateAct extends BaseAct {
                 setUpdateProgress((int) data);
             }
         }, this);
+        // The watch's download progress (push SUZ) of this watch becomes 805 with its percentage.
+        final SUZMsgReceiver suzMsgReceiver = new SUZMsgReceiver();
+        suzMsgReceiver.setReceiveListener(new PushMessageReceiver.OnReceiveListener() {
+            @Override
+            public void onReceive() {
+                if (deviceId.equals(suzMsgReceiver.deviceID) && suzMsgReceiver.total > 0) {
+                    MessageBus.getInstance().pushMessage(805, (int) (suzMsgReceiver.recv * 100L / suzMsgReceiver.total));
+                }
+            }
+        });
+        suzMsgReceiver.register(this);
         checkDevVersion();
     }
 

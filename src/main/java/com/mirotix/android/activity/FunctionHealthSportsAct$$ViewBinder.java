@@ -14,8 +14,17 @@ public class FunctionHealthSportsAct$$ViewBinder<T extends com.mirotix.android.a
     View view;
     view = finder.findRequiredView(source, R.id.txtTitle, "field 'txtTitle'");
     target.txtTitle = finder.castView(view, R.id.txtTitle, "field 'txtTitle'");
-    view = finder.findRequiredView(source, R.id.imgRight, "field 'imgRight'");
+    view = finder.findRequiredView(source, R.id.imgRight, "field 'imgRight' and method 'onViewClicked'");
     target.imgRight = finder.castView(view, R.id.imgRight, "field 'imgRight'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          View p0
+        ) {
+          target.onViewClicked(p0);
+        }
+      });
     // This view is both stored in a field and given the click handler.
     view = finder.findRequiredView(source, R.id.btnStepShare, "field 'btnStepShare' and method 'onViewClicked'");
     target.btnStepShare = finder.castView(view, R.id.btnStepShare, "field 'btnStepShare'");

@@ -82,7 +82,7 @@ public class FunctionHealthSportsAct extends BaseAct {
     private final String TODAY = TimeUtil.formatTime("yyyyMMdd", System.currentTimeMillis());
     private String selectTime = TODAY;
 
-    @OnClick({R.id.btnBack, R.id.btnStepShare,R.id.layoutDayBefore,R.id.layoutDayAfter})
+    @OnClick({R.id.btnBack, R.id.btnStepShare,R.id.layoutDayBefore,R.id.layoutDayAfter,R.id.imgRight})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
@@ -107,6 +107,9 @@ public class FunctionHealthSportsAct extends BaseAct {
                 break;
             case R.id.layoutDayAfter:
                 presenter.getStepData(TimeUtil.getNextDate(selectTime));
+                break;
+            case R.id.imgRight:
+                setStepTarget();
                 break;
         }
     }
@@ -247,6 +250,7 @@ public class FunctionHealthSportsAct extends BaseAct {
             // Only today has a target on the bar; past days get a max of 0. A target of zero or
             // less shows "--".
             if (TimeUtil.isToDay(selectTime, "yyyyMMdd")) {
+                target = devInfo.getDeviceStepTarget();
                 if (mStepProgressBar.getMax() != target)
                     mStepProgressBar.setMax(target);
                 if (target <= 0)

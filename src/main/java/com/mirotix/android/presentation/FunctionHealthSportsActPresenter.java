@@ -145,9 +145,10 @@ public class FunctionHealthSportsActPresenter implements Presenter<FunctionHealt
                 @Override
                 public void onSucces() {
                     ViewUtils.showToast("设置目标步数成功");
-                    // Copies the confirmed target into stpRequest so the step display uses it.
+                    // The confirmed target goes to the device the step display reads it from.
                     // This reads stpRequest, so getStepData must have run before a target is set.
                     stpRequest.target = szsRequest.target;
+                    devInfo.setDeviceStepTarget(szsRequest.target);
                     view.refreshStepInfo(1, stpRequest.step);
                 }
 

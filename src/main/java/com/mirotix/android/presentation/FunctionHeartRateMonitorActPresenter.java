@@ -3,12 +3,16 @@ package com.mirotix.android.presentation;
 import android.text.TextUtils;
 
 import com.mirotix.android.activity.FunctionHeartRateMonitorAct;
+import com.mirotix.android.application.MessageBus;
+import com.mirotix.android.connection.socket.receiver.PushMessageReceiver;
 import com.mirotix.android.connection.socket.request.Request;
 import com.mirotix.android.model.DevInfo;
+import com.mirotix.android.model.HeartRateInfo;
 import com.mirotix.android.request.socket.SHDRequest;
 import com.mirotix.android.request.socket.STDRequest;
 import com.mirotix.android.request.socket.STYRequest;
 import com.mirotix.android.request.socket.receiver.SHRMsgReceiver;
+import com.mirotix.android.util.StringUtil;
 
 public class FunctionHeartRateMonitorActPresenter implements Presenter<FunctionHeartRateMonitorAct> {
     private FunctionHeartRateMonitorAct view;
@@ -50,7 +54,30 @@ public class FunctionHeartRateMonitorActPresenter implements Presenter<FunctionH
         shdRequest.start(view);
     }
 
+    /**
+     * The watch's measured rate (push SHR) goes to the screen as message 802. Registered once, when
+     * measuring first starts; a push with no deviceID is accepted for any device, as SYR is.
+     */
+    private void registerHeartRateReceiver() {
+        if (shrMsgReceiver != null) {
+            return;
+        }
+        shrMsgReceiver = new SHRMsgReceiver();
+        shrMsgReceiver.setReceiveListener(new PushMessageReceiver.OnReceiveListener() {
+            @Override
+            public void onReceive() {
+                if (StringUtil.isNull(shrMsgReceiver.deviceID) || devInfo.getDeviceId().equals(shrMsgReceiver.deviceID)) {
+                    HeartRateInfo heartRateInfo = new HeartRateInfo();
+                    heartRateInfo.setData(shrMsgReceiver.data);
+                    MessageBus.getInstance().pushMessage(802, heartRateInfo);
+                }
+            }
+        });
+        shrMsgReceiver.register(view);
+    }
+
     public void requestMonitorHeartRate(){
+        registerHeartRateReceiver();
         Request.OnResponseListener responseListener = new Request.OnResponseListener() {
             @Override
             public void onSucces() {

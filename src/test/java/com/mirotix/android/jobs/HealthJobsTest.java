@@ -251,7 +251,7 @@ public class HealthJobsTest {
 
     // ---- jobs ----
 
-    /** Row 33: the step tab opens the sports screen with today's count (STP), shares it, and steps back a day. */
+    /** Row 33: the step tab opens the sports screen with today's count (STP), sets a new target (SZS), shares it, and steps back a day. */
     @Test
     public void stepsTodayShowTheWatchCountAndShare() throws Exception {
         dashboard("13900320001", "H3301", "LW01");
@@ -262,6 +262,12 @@ public class HealthJobsTest {
         assertEquals(FunctionHealthSportsAct.class, act.getClass());
         assertShows(act, "4321");
         assertTrue(last("SOCKET STP").contains(day(0)));
+        act.findViewById(R.id.imgRight).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        type(input.getWindow().getDecorView(), R.id.eTxtInput, "9000");
+        input.findViewById(R.id.btnOk).performClick();
+        assertTrue(AppHost.waitFor(() -> "9000".equals(((android.widget.TextView) act.findViewById(R.id.txtSetpTarget)).getText().toString()), 10000));
+        assertEquals(9000, server.device("H3301").settings.get("SZS").get("target").getAsInt());
         act.findViewById(R.id.btnStepShare).performClick();
         assertEquals(ShareSportAct.class, started());
         // the day before: nothing recorded
@@ -292,7 +298,7 @@ public class HealthJobsTest {
         assertEquals(9000, server.device("H3401").settings.get("SZS").get("target").getAsInt());
     }
 
-    /** Row 35: the HR tab opens the monitor: history of 30 days (SHD), today's share, measuring sends STY. */
+    /** Row 35: the HR tab opens the monitor: history of 30 days (SHD), today's share, measuring (STY) shows the watch's rate (SHR). */
     @Test
     public void heartRateHistoryAndMeasure() throws Exception {
         dashboard("13900350001", "H3501", "LW01");
@@ -303,12 +309,15 @@ public class HealthJobsTest {
         assertShows(act, "80");
         act.findViewById(R.id.btnHrShare).performClick();
         assertEquals(ShareHRAct.class, started());
+        server.addReadingToMeasure("H3501", State.HR, obj("data", "88,90,92"));
         act.findViewById(R.id.btnStartMonitor).performClick();
-        waitSent("SOCKET STY", 1);
         assertFalse(act.findViewById(R.id.btnStartMonitor).isEnabled());
+        assertTrue(AppHost.waitFor(() -> "90".equals(((android.widget.TextView) act.findViewById(R.id.txtHeartRateNum)).getText().toString()), 10000));
+        assertTrue(act.findViewById(R.id.btnStartMonitor).isEnabled());
+        assertTrue(last("SOCKET STY").contains("H3501"));
     }
 
-    /** Row 35, LE01: history goes by day (SHD with a date), each record holds one rate; measuring sends STD. */
+    /** Row 35, LE01: history goes by day (SHD with a date), each record holds one rate; measuring (STD) shows the rate of "|" samples. */
     @Test
     public void heartRateOfAnLe01GoesByDay() throws Exception {
         dashboard("13900350002", "H3502", "LE01");
@@ -322,8 +331,10 @@ public class HealthJobsTest {
         waitSent("SOCKET SHD {\"time\":\"" + day(-1), 1);
         assertShows(act, "66");
         assertFalse(AppHost.screen(act).contains("75"));
+        server.addReadingToMeasure("H3502", State.HR, obj("rateDate", "77", "data", "76|78"));
         act.findViewById(R.id.btnStartMonitor).performClick();
         waitSent("SOCKET STD", 1);
+        assertTrue(AppHost.waitFor(() -> "77".equals(((android.widget.TextView) act.findViewById(R.id.txtHeartRateNum)).getText().toString()), 10000));
     }
 
     /** Row 36: the auto HR schedule shows the watch's schedule (SYY) and saves it back (STT). */
@@ -343,19 +354,22 @@ public class HealthJobsTest {
         assertTrue(stt, stt.contains("\"interval\":1800") && stt.contains("\"switch\":1") && stt.contains("0700"));
     }
 
-    /** Row 37: the BP tab opens the monitor with today's readings (SPR); measuring sends STY. */
+    /** Row 37: the BP tab opens the monitor with today's readings (SPR); measuring (STY, push SHR) shows the pressure taken, read back by SPR. */
     @Test
     public void bpTabShowsTodayAndMeasures() throws Exception {
         dashboard("13900370001", "H3701", "LW01");
-        server.addReading("H3701", State.BP, obj("time", day(0) + "074500", "high", 150, "low", 95, "rate", 72));
+        server.addReading("H3701", State.BP, obj("time", day(0) + "000000", "high", 150, "low", 95, "rate", 72));
         tab(2, R.id.layoutRoot).performClick();
         Activity act = next();
         assertEquals(FunctionBPMonitorAct.class, act.getClass());
-        assertShows(act, "150/95", "偏高血压", "07:45");
+        assertShows(act, "150/95", "偏高血压", "00:00");
         act.findViewById(R.id.activity_bp_rlCalendarBefore).performClick();
         waitSent("SOCKET SPR {\"time\":\"" + day(-1), 1);
+        server.addReadingToMeasure("H3701", State.BP, obj("high", 128, "low", 84, "rate", 70));
         act.findViewById(R.id.activity_bp_llMonitor).performClick();
         waitSent("SOCKET STY", 1);
+        assertTrue(AppHost.waitFor(() -> "128".equals(((android.widget.TextView) act.findViewById(R.id.activity_bp_tvShrink)).getText().toString()), 10000));
+        assertEquals("84", ((android.widget.TextView) act.findViewById(R.id.activity_bp_tvDiastole)).getText().toString());
     }
 
     /** Row 38: the BP button shows the last reading, switches the mode (SSM) and starts history and share. */

@@ -551,12 +551,18 @@ public class SettingsJobsTest {
         click(update);
         click(dialog().findViewById(R.id.btn_ok));
         assertTrue(AppHost.waitFor(sentCond("SUR"), 10000));
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && "手表开始下载固件更新包,请勿操作设备".equals(
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtInfo)), 10000));
+        // the watch's download progress (SUZ) moves the dialog's bar to 100 %
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "100%".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtProgress)), 10000));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals(100, ((android.widget.ProgressBar) progress.findViewById(R.id.progressbar)).getProgress());
+        assertEquals(act.getString(R.string.update_successful), text(progress.getWindow().getDecorView(), R.id.txtInfo));
         assertFalse(update.isEnabled());
-        synchronized (server.state()) {
-            assertEquals("V1.1", d.softVerName);
-        }
+        // a second on, the dialog closes and the version asked again is the new one
+        AppHost.idle(1000);
+        assertFalse(progress.isShowing());
+        assertTrue(AppHost.waitFor(() -> (act.getString(R.string.current_version) + "V1.1").equals(text(act, R.id.txtCurrentVersion)), 10000));
+        assertEquals(act.getString(R.string.no_update), text(act, R.id.txtNewVersion));
     }
 
     @Test
@@ -715,6 +721,9 @@ public class SettingsJobsTest {
     @Test
     public void factoryResetAsksFirstThenResetsTheWatch() throws Exception {
         watch("YN01", true);
+        JsonArray times = new JsonArray();
+        times.add(State.obj("start", "2300", "end", "0600"));
+        setting("SMR", State.obj("deviceID", dev, "switch", 1, "times", times, "week", 127));
         HomeAct h = home();
         Activity act = menu(h, R.id.btnSetFactoryReset);
         assertEquals(DevSettingsFactoryResetAct.class, act.getClass());
@@ -727,6 +736,13 @@ public class SettingsJobsTest {
         assertTrue(waitToast("手表已恢复出厂设置"));
         assertNotNull(sent("SRS"));
         assertTrue(act.isFinishing());
+        // the quiet hours, reopened, show the watch's defaults: off, no window
+        Activity quiet = menu(h, R.id.btnSetQuietTime);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.waitFor(sentCond("SIK"), 10000));
+        assertTrue(AppHost.waitFor(() -> !loading.isShowing(), 10000));
+        assertFalse(AppHost.screen(quiet).contains("23:00"));
+        assertFalse(((android.widget.CompoundButton) quiet.findViewById(R.id.btnQuietSwitch)).isChecked());
     }
 
     // ---------------------------------------------------------------- 74 share a result card, earn points

@@ -306,7 +306,7 @@ public class FunctionHealthSportsAct extends BaseAct {
             imgDayAfter.setBackgroundResource(R.drawable.icon_right2_dis);
             layoutDayAfter.setEnabled(false);
             heartRateView.setVisibility(View.VISIBLE);
-            imgRight.setVisibility(View.VISIBLE);
+            ((View) imgRight.getParent()).setVisibility(View.VISIBLE);
             layoutTarget.setVisibility(View.VISIBLE);
             layoutHist.setVisibility(View.GONE);
 
@@ -315,7 +315,7 @@ public class FunctionHealthSportsAct extends BaseAct {
             layoutDayAfter.setEnabled(true);
             txtCurrentDate.setText(TimeUtil.reFormatTime(selectTime, "yyyyMMdd", TimeUtil.FORMAT_7));
             heartRateView.setVisibility(View.GONE);
-            imgRight.setVisibility(View.GONE);
+            ((View) imgRight.getParent()).setVisibility(View.GONE);
             layoutTarget.setVisibility(View.GONE);
             layoutHist.setVisibility(View.VISIBLE);
         }

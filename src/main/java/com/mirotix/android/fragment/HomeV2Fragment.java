@@ -184,22 +184,22 @@ public class HomeV2Fragment extends BaseFragment {
                 Sport09DeviceView sport09DeviceView = new Sport09DeviceView(getActivity());
                 deviceView = sport09DeviceView;
                 scrollView.addView(sport09DeviceView);
-                btnSideBarLeft.setVisibility(View.GONE);
-                synDataView.setVisibility(View.VISIBLE);
+                ((View) btnSideBarLeft.getParent()).setVisibility(View.GONE);
+                ((View) synDataView.getParent()).setVisibility(View.VISIBLE);
                 break;
             case "LE6":
                 L5DeviceView room02DeviceView = new L5DeviceView(getActivity());
                 deviceView = room02DeviceView;
                 scrollView.addView(room02DeviceView);
-                btnSideBarLeft.setVisibility(View.GONE);
-                synDataView.setVisibility(View.VISIBLE);
+                ((View) btnSideBarLeft.getParent()).setVisibility(View.GONE);
+                ((View) synDataView.getParent()).setVisibility(View.VISIBLE);
                 break;
             default:
                 LaoLeDeviceView laoLeDeviceView = new LaoLeDeviceView(getActivity());
                 deviceView = laoLeDeviceView;
                 scrollView.addView(laoLeDeviceView);
-                btnSideBarLeft.setVisibility(View.VISIBLE);
-                synDataView.setVisibility(View.GONE);
+                ((View) btnSideBarLeft.getParent()).setVisibility(View.VISIBLE);
+                ((View) synDataView.getParent()).setVisibility(View.GONE);
                 break;
         }
 

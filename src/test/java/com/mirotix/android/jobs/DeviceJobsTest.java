@@ -330,10 +330,20 @@ public class DeviceJobsTest {
     /** Opens the device popup of the home header (a tap on the header) and returns its list. */
     private static ListView openPopup(HomeAct home) throws Exception {
         View select = home.findViewById(R.id.deviceSelectView);
+        assertTappable(select);
         click(select);
         Field f = select.getClass().getDeclaredField("mDeviceListPopup");
         f.setAccessible(true);
-        return (ListView) ((com.mirotix.android.popwindow.DeviceListPopup) f.get(select)).findViewById(R.id.popup_list);
+        com.mirotix.android.popwindow.DeviceListPopup popup = (com.mirotix.android.popwindow.DeviceListPopup) f.get(select);
+        assertTappable(popup.findViewById(R.id.btnAddWatch));
+        return (ListView) popup.findViewById(R.id.popup_list);
+    }
+
+    /** A person can see and tap it: whole on the window, a finger's height (48 dp) at least. */
+    private static void assertTappable(View v) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight());
+        assertTrue(v.getHeight() >= 48 * v.getResources().getDisplayMetrics().density);
     }
 
     /** Picks the item at position in the device popup; returns how many it listed. */

@@ -192,7 +192,10 @@ public class HealthJobsTest {
         ViewPager vp = dash.findViewById(R.id.vpShopFunc);
         vp.setCurrentItem(vp.getCurrentItem() + pages, false);
         AppHost.idle(300);
-        return dash.findViewById(id);
+        View v = dash.findViewById(id);
+        // what the card shows fits the pager: its tapped view has a finger's height
+        assertTrue(v.getHeight() >= 48 * v.getResources().getDisplayMetrics().density);
+        return v;
     }
 
     private static Activity next() throws Exception {

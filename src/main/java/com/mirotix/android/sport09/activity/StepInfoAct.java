@@ -192,7 +192,7 @@ public class StepInfoAct extends BaseAct {
 			txtCurrentDate.setText(this.getString(R.string.today));
 			imgDayAfter.setBackgroundResource(R.drawable.icon_right2_dis);
 			layoutDayAfter.setEnabled(false);
-			imgRight.setVisibility(View.VISIBLE);
+			((View) imgRight.getParent()).setVisibility(View.VISIBLE);
 			layoutTarget.setVisibility(View.VISIBLE);
 			layoutHist.setVisibility(View.GONE);
 		} else {
@@ -201,7 +201,7 @@ public class StepInfoAct extends BaseAct {
 			layoutDayAfter.setEnabled(true);
 			txtCurrentDate.setText(TimeUtil.reFormatTime(selectTime,
 					"yyyyMMdd", TimeUtil.FORMAT_7));
-			imgRight.setVisibility(View.GONE);
+			((View) imgRight.getParent()).setVisibility(View.GONE);
 			layoutTarget.setVisibility(View.GONE);
 			layoutHist.setVisibility(View.VISIBLE);
 		}

@@ -16,6 +16,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.kct.bluetooth.KCTBluetoothManager;
 import com.mirotix.android.R;
 import com.mirotix.android.application.AppController;
 import com.mirotix.android.application.MessageBus;
@@ -124,7 +125,8 @@ public class ZxingCaptureAct extends BaseAct implements View.OnClickListener {
             MessageBus.getInstance().pushMessage(500, null);
             finish();
         } else if ("LE6".equalsIgnoreCase(result) || "SPORT09".equalsIgnoreCase(result)) {
-            // 手环型号：该型号的扫描页列出找到的手环
+            // 手环型号：先断开当前手环（同设备切换），该型号的扫描页列出找到的手环
+            KCTBluetoothManager.getInstance().disConnect_a2d();
             if ("LE6".equalsIgnoreCase(result)) L5ScanDeviceAct.start(null); else ScanDeviceAct.start(null);
             finish();
         } else {

@@ -32,6 +32,7 @@ import com.mirotix.android.activity.ZxingCaptureAct;
 import com.mirotix.android.application.MessageBus;
 import com.mirotix.android.helper.LoginHelper;
 import com.mirotix.android.model.DevInfo;
+import com.mirotix.android.popwindow.DeviceListPopup;
 import com.mirotix.android.sport09.activity.CaptureAct;
 import com.mirotix.android.sport09.activity.FindMyPhoneAct;
 import com.mirotix.android.sport09.activity.FunctionHeartRateInfoAct;
@@ -474,6 +475,46 @@ public class BandJobsTest {
         assertTrue(AppHost.screen(home).contains(address.substring(address.length() - 5)));
         assertEquals("LE6", LoginHelper.getLoginUser().getDefDev().getDevModel());
         return home;
+    }
+
+    /**
+     * Jobs 58 and 67, a second band: with the LE6 connected, home's device list → add opens
+     * ZxingCaptureAct; "SPORT09" ends the LE6's link and opens ScanDeviceAct, which lists the bands;
+     * a tap adds the SPORT09 and goes home to its panel.
+     */
+    @Test
+    public void sport09IsAddedFromTheDeviceListWhileAnLe6IsConnected() throws Exception {
+        HomeAct home = homeWithLe6("13900005803", "C0:FF:EE:58:03:BB");
+        View select = home.findViewById(R.id.deviceSelectView);
+        select.performClick();
+        Field popup = select.getClass().getDeclaredField("mDeviceListPopup");
+        popup.setAccessible(true);
+        ((DeviceListPopup) popup.get(select)).findViewById(R.id.btnAddWatch).performClick();
+        Activity capture = AppHost.next();
+        assertEquals(ZxingCaptureAct.class, capture.getClass());
+        ((EditText) capture.findViewById(R.id.eTxtQrCode)).setText("SPORT09");
+        click(capture, R.id.btnQrCodeOk);
+        Activity scan = AppHost.next();
+        assertEquals(ScanDeviceAct.class, scan.getClass());
+        runStartedServices();
+        findable("C0:FF:EE:58:03:AA", 2);
+        AppHost.idle(1100);
+        assertFalse(scan.isFinishing());
+        // it lists both bands around; the SPORT09 is the second
+        assertTrue(AppHost.screen(scan).contains("C0:FF:EE:58:03:BB\nC0:FF:EE:58:03:AA\n"));
+        clickRow((RecyclerView) scan.findViewById(R.id.recyclerView), 1);
+        assertTrue(AppHost.waitFor(() -> toast("连接成功！") && scan.isFinishing(), 10000));
+        assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.btnSetPersonalInfo) != null
+                && home.findViewById(R.id.btnSetPersonalInfo).isShown(), 10000));
+        assertTrue(AppHost.screen(home).contains("SPORT09_03:AA"));
+        assertEquals(2, LoginHelper.getLoginUser().getDevList().size());
+        // home's switch to the new band (message 502) ends the link; the panel's Bluetooth row connects it
+        AppHost.idle(300);
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        openScan(home, ScanDeviceAct.class);
+        AppHost.idle(1100);
+        assertTrue(AppHost.waitFor(() -> AppHost.screen(home).contains(home.getString(R.string.ble_connected)), 10000));
+        assertEquals("C0:FF:EE:58:03:AA", KCTBluetoothManager.getInstance().getConnectDevice().getAddress());
     }
 
     /** The band's settings (reply 47): alarms, sedentary reminder, account. */

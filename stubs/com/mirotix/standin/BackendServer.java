@@ -134,10 +134,11 @@ public class BackendServer {
         }
     }
 
-    /** Keeps a file in memory and returns its URL (served by GET). */
+    /** Publishes a file under its name (kept in memory) and returns its URL (served by GET). */
     public String addFile(String name, byte[] data) {
         synchronized (state) {
-            return http.fileUrl(state.saveFile(name, data));
+            state.files.put(name, data);
+            return http.fileUrl(name);
         }
     }
 

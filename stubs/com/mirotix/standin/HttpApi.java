@@ -1,7 +1,8 @@
 /* Stand-in for the app's backend server (the vendor's HTTP service, not served by any registry):
  * the HTTP side. Every path the app sends under Config.dataBaseUrl, answered in the envelope
  * {"statusCode":100,"message":..,"data":..} from the State; JSON bodies, query strings and
- * multipart/form-data uploads; uploaded files are kept in memory and served back by GET. It also
+ * multipart/form-data uploads; uploaded files are kept in memory and served back by GET as a file
+ * server does (type by extension, a Content-Disposition naming the file). It also
  * serves the SIM activation's ID-photo upload (Config.imgUploadUrl), answered {"code":0,"url":..}. */
 package com.mirotix.standin;
 
@@ -19,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -117,7 +119,7 @@ class HttpApi {
             Object[] reply = handle(line[0], line.length > 1 ? line[1] : "/", headers, body);
             byte[] data = (byte[]) reply[2];
             out.write(("HTTP/1.1 " + reply[0] + (200 == (Integer) reply[0] ? " OK" : " Error") + "\r\nContent-Type: " + reply[1]
-                    + "\r\nContent-Length: " + data.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    + "\r\nContent-Length: " + data.length + "\r\n" + (reply.length > 3 ? reply[3] : "") + "Connection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.write(data);
             out.flush();
         } catch (IOException | RuntimeException e) {
@@ -141,7 +143,7 @@ class HttpApi {
         return b;
     }
 
-    /** Returns {status, content type, body}. */
+    /** Returns {status, content type, body} and, for a file, its Content-Disposition header line. */
     private Object[] handle(String method, String target, Map<String, String> headers, byte[] body) throws IOException {
         String json = "application/json; charset=UTF-8";
         int q = target.indexOf('?');
@@ -150,10 +152,13 @@ class HttpApi {
         path = URLDecoder.decode(path, "UTF-8");
         if ("GET".equals(method) && (path.startsWith("files/") || path.startsWith("img/avatar/audio/"))) {
             byte[] data;
+            String name = path.substring(path.lastIndexOf('/') + 1);
             synchronized (state) {
-                data = state.files.get(path.substring(path.lastIndexOf('/') + 1));
+                data = state.files.get(name);
             }
-            return new Object[]{data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data};
+            String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : URLConnection.guessContentTypeFromName(name);
+            return new Object[]{data == null ? 404 : 200, type == null ? "application/octet-stream" : type, data == null ? new byte[0] : data,
+                    data == null ? "" : "Content-Disposition: attachment; filename=\"" + name + "\"\r\n"};
         }
         Req r = new Req();
         r.path = path;

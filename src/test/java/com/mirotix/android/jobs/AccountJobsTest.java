@@ -673,18 +673,18 @@ public class AccountJobsTest {
     public void updatePageDownloadsOnlyTheAppsOwnPackage() throws Exception {
         logIn("13900001703", "pw1703");
         byte[] apk = "apk-9.9-of-the-app".getBytes("UTF-8");
-        String url = server.addFile("app.apk", apk);
+        String url = server.addFile("com.mirotix.android-9.9.apk", apk);
         Intent it = new Intent(AppHost.app(), AppUpdateAct.class).putExtra("url", url);
         AppUpdateAct update = AppHost.launch(AppUpdateAct.class, it);
         android.webkit.WebView page = findWebView(update.getWindow().getDecorView());
         android.webkit.DownloadListener link = shadowOf(page).getDownloadListener();
         // another file of the page is refused: this screen only updates the app
-        link.onDownloadStart(url, "", "attachment; filename=\"other-1.0.apk\"", "application/vnd.android.package-archive", apk.length);
+        download(link, server.addFile("other-1.0.apk", apk));
         assertTrue(AppHost.waitFor(() -> toast("请使用普通下载！"), 10000));
         File other = update.getmAgentWebFragment().getmAgentWeb().getFileDownLoader().getFile();
         assertTrue(update.getmAgentWebFragment().getmAgentWeb().getFileDownLoader().isCancelled());
         // the app's package downloads, its progress shown until done
-        link.onDownloadStart(url, "", "attachment; filename=\"com.mirotix.android-9.9.apk\"", "application/vnd.android.package-archive", apk.length);
+        download(link, url);
         File pkg = update.getmAgentWebFragment().getmAgentWeb().getFileDownLoader().getFile();
         assertTrue(AppHost.waitFor(() -> pkg.length() == apk.length && !ShadowDialog.getShownDialogs().isEmpty()
                 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
@@ -700,6 +700,13 @@ public class AccountJobsTest {
             assertEquals(pkg.getName(), c.getString(c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
             assertEquals(apk.length, c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)));
         }
+    }
+
+    /** Hands the page's download listener a link as a WebView does: with the headers of the stand-in's reply. */
+    private static void download(android.webkit.DownloadListener link, String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        link.onDownloadStart(url, "", c.getHeaderField("Content-Disposition"), c.getContentType(), c.getContentLengthLong());
+        c.disconnect();
     }
 
     private static android.webkit.WebView findWebView(View v) {

@@ -67,6 +67,7 @@ public abstract class BaseAct extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request codes used by the Tencent SDK
         switch (requestCode) {
             case 10102:

@@ -131,8 +131,6 @@ public class BleConnectAnimationAct extends BaseAct {
             case R.id.btnConnect:
                 if (AppController.bleRequestManager.isConnected()) {
                     AppController.bleRequestManager.disConnect();
-                } else {
-                    startConnect(LoginHelper.getLoginUser().getDefDev());
                 }
                 startConnect(LoginHelper.getLoginUser().getDefDev());
                 startMonitorAnimation();

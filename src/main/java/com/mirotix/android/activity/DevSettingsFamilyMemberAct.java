@@ -252,6 +252,7 @@ public  class DevSettingsFamilyMemberAct extends BaseAct {
                                 // On failure edit mode is switched off and the rows are redrawn
                                 // without their buttons.
                                 setEditEnable(false);
+                                ((DevSettingsFamilyMemberAct) context).txtRight.setText(context.getString(R.string.btn_edit));
                                 notifyDataSetChanged();
                             }
                         });
@@ -289,6 +290,7 @@ public  class DevSettingsFamilyMemberAct extends BaseAct {
                             @Override
                             public void onFail(int errCode) {
                                 setEditEnable(false);
+                                ((DevSettingsFamilyMemberAct) context).txtRight.setText(context.getString(R.string.btn_edit));
                                 notifyDataSetChanged();
                             }
                         });

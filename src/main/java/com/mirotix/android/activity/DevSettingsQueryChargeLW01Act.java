@@ -92,10 +92,10 @@ public class DevSettingsQueryChargeLW01Act extends BaseAct {
 
         // The resource values are divided by 1024 and labelled MB, so they are read as KB.
         // Example: total 102400 and used 25600 give 100 MB, 25 MB and progress 25. A zero total
-        // yields Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
+        // gives progress 0.
         float totalMB = Float.valueOf(msDataInfo.getTotalResource()) / 1024;
         float usedMB = Float.valueOf(msDataInfo.getUsedResource()) / 1024;
-        int progress = (int) (usedMB / totalMB * 100);
+        int progress = totalMB == 0 ? 0 : (int) (usedMB / totalMB * 100);
         animProgressBar.setProgress(progress);
         // Only a zero percentage moves the label, to x = 20 pixels; other values leave its
         // position unchanged.

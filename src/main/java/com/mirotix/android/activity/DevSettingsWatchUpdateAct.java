@@ -200,8 +200,10 @@ public class DevSettingsWatchUpdateAct extends BaseAct {
             }
             //更新本地更新状态
             DevVersionInfo localUpdateInfo = PreferUtil.getInstance().getDevUpdateInfo(deviceId);
-            localUpdateInfo.setUpdateProgress(progress);
-            PreferUtil.getInstance().setDevUpdateInfo(deviceId, localUpdateInfo);
+            if (localUpdateInfo != null) {
+                localUpdateInfo.setUpdateProgress(progress);
+                PreferUtil.getInstance().setDevUpdateInfo(deviceId, localUpdateInfo);
+            }
             if (progress > PROGRESS_DEFAULT)
                 watchUpdateProgressDialog.refreshUpdateInfo(getString(R.string.setting_watch_update_title), "固件更新中(大约15-20分钟),请稍候...\n听到开机铃声后为升级完成,此前请勿操作设备", progress);
             else

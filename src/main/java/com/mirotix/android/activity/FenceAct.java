@@ -311,6 +311,8 @@ public class FenceAct extends BaseAct implements AMap.OnMapClickListener, AMapLo
             public void onSucces() {
                 if (sdeRequest.status == 0) {
                     ViewUtils.showToast("删除围栏成功!");
+                    sqeRequest.dataObject = null;
+                    gid = null;
                     // On success, the buttons switch back to add mode.
                     addFenceBtn.setVisibility(View.VISIBLE);
                     updataFenceBtn.setVisibility(View.GONE);
@@ -538,7 +540,8 @@ public class FenceAct extends BaseAct implements AMap.OnMapClickListener, AMapLo
                 ymdDialog.show();
                 break;
             case R.id.fence_tvWeek:
-                cycleSettingsDialog.show();
+                if (cycleSettingsDialog != null)
+                    cycleSettingsDialog.show();
                 break;
         }
     }

@@ -264,18 +264,22 @@ public class FunctionBPMonitorAct extends BaseAct {
                 calendarWindow.close();
                 tvCalendar.setText(TimeUtil.reFormatTime(timeStr, "yyyyMMdd", TimeUtil.FORMAT_13));
 
-                sprRequest = new SPRRequest();
-                sprRequest.setRequestParam(deviceId, timeStr);
-                sprRequest.setOnResponseListener(new Request.OnResponseListener() {
+                final SPRRequest request = new SPRRequest();
+                sprRequest = request;
+                request.setRequestParam(deviceId, timeStr);
+                request.setOnResponseListener(new Request.OnResponseListener() {
                     @Override
                     public void onSucces() {
+                        if (request != sprRequest) {
+                            return;
+                        }
 
                         // An empty or null result clears the list, so the no-data view is shown.
                         mBPList.clear();
-                        if (!DataUtil.listIsNull(sprRequest.pressureDataList)) {
+                        if (!DataUtil.listIsNull(request.pressureDataList)) {
 
-                            for (int i = 0; i < sprRequest.pressureDataList.size(); i++) {
-                                BloodPressureInfo bpInfo = sprRequest.pressureDataList.get(i);
+                            for (int i = 0; i < request.pressureDataList.size(); i++) {
+                                BloodPressureInfo bpInfo = request.pressureDataList.get(i);
                                 // Records with a zero systolic or diastolic value are dropped.
                                 if (bpInfo.getHigh() != 0 && bpInfo.getLow() != 0) {
                                     mBPList.add(bpInfo);
@@ -287,10 +291,14 @@ public class FunctionBPMonitorAct extends BaseAct {
 
                     @Override
                     public void onFaild(String errorMsg) {
-
+                        if (request != sprRequest) {
+                            return;
+                        }
+                        mBPList.clear();
+                        setBPMonitorAdater();
                     }
                 });
-                sprRequest.start(this);
+                request.start(this);
             }
         }
     }

@@ -370,6 +370,7 @@ public class FunctionECGMeasureAct extends BaseAct implements View.OnClickListen
         if (tempFile.exists()) {
             tempFile.delete();
         }
+        ecgDataUpdateLoader = null;
         fileDownLoadRequest = new FileDownLoadRequest();
         fileDownLoadRequest.setOnResponseStateListener(new FileDownLoadRequest.DownLoadStateListener() {
             @Override
@@ -475,9 +476,8 @@ public class FunctionECGMeasureAct extends BaseAct implements View.OnClickListen
 
     public List<int[]> getRawDatas(String fileName) {
         List<int[]> rawDatas = new ArrayList<>();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 String[] datas = line.split(",");
@@ -510,9 +510,8 @@ public class FunctionECGMeasureAct extends BaseAct implements View.OnClickListen
 
     public String getFromAssets(String fileName) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 // Lines are joined without separators. Any read error returns an empty string.
@@ -653,7 +652,7 @@ public class FunctionECGMeasureAct extends BaseAct implements View.OnClickListen
                 if(currentState==STATE_NOMAL){
                     loadEcgData(currentECGDataInfo);
                 }else{
-                    if(currentState==STATE_ECG_DATA_DRAWING){
+                    if(currentState==STATE_ECG_DATA_DRAWING && ecgDataUpdateLoader != null){
                         ecgDataUpdateLoader.stopLoad();
                         setCurrentState(STATE_STOP);
                     }else if(currentState==STATE_STOP){
@@ -676,6 +675,14 @@ public class FunctionECGMeasureAct extends BaseAct implements View.OnClickListen
                     }
                 });
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ecgDataUpdateLoader != null) {
+            ecgDataUpdateLoader.stopLoad();
         }
     }
 

@@ -155,6 +155,8 @@ public class FunctionHeartRateMonitorAct extends BaseAct {
      */
     public void refreshHeartRateHistData(List<HeartRateInfo> dataList) {
         list.clear();
+        listTemporary.clear();
+        adaper.notifyDataSetChanged();
         if (!DataUtil.listIsNull(dataList)) {
             for (HeartRateInfo data : dataList) {
                 int heartrate;

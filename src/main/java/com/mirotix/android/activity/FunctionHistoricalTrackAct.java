@@ -247,6 +247,8 @@ public class FunctionHistoricalTrackAct extends BaseAct implements GeocodeSearch
                 if (!StringUtil.isNull(locatinInfo.getLocationName())) {
                     txtLocationName.setVisibility(View.VISIBLE);
                     txtLocationName.setText(locatinInfo.getLocationName());
+                } else {
+                    txtLocationName.setVisibility(View.GONE);
                 }
                 if (!StringUtil.isNull(locatinInfo.getTime())) {
                     txtLocationTime.setVisibility(View.VISIBLE);
@@ -334,6 +336,7 @@ public class FunctionHistoricalTrackAct extends BaseAct implements GeocodeSearch
             list = new ArrayList<LocationInfo>();
             for (int i = 0; i < oldLocationData.size(); i++) {
                 LocationInfo locationInfo = oldLocationData.get(i);
+                locationInfo.setLocationStartTime(null);
                 if (i == 0) {
                     list.add(locationInfo);
                 } else {
@@ -441,9 +444,6 @@ public class FunctionHistoricalTrackAct extends BaseAct implements GeocodeSearch
             // so the camera listener sees empty-to-non-empty and redraws, even when the new day
             // has the same point count.
             if (DataUtil.listIsNull(histPositions) || !timeStr.equals(selectTimeStr)) {
-                if (!DataUtil.listIsNull(histPositions)) {
-                    histPositions.clear();
-                }
                 long requestTime = TimeUtil.getLongTime(timeStr, "yyyyMMdd");//选中时间时间戳
                 long currentTime = TimeUtil.getLongTime(TimeUtil.formatTime("yyyyMMdd", System.currentTimeMillis()), "yyyyMMdd");
                 // Future days are refused, and the calendar returns to the previous selection.
@@ -457,6 +457,9 @@ public class FunctionHistoricalTrackAct extends BaseAct implements GeocodeSearch
                     refreshTimeSelectArrow();
                     calendarWindow.setSelectTime(requestTime);
                     calendarWindow.close();
+                    if (!DataUtil.listIsNull(histPositions)) {
+                        histPositions.clear();
+                    }
                     aMap.clear();
                     setLoadDataEnable(false);
                     layoutTimeSelect.setVisibility(View.VISIBLE);

@@ -212,6 +212,7 @@ public class FunctionRealTimeLocationAct extends BaseAct
                             showResult(1, new LocationInfo(lati, longi, time, mode, 1));
                         }
                     } else {
+                        loadingView.onLoadingComplete();
                         showResult(0, null);
                     }
                 } catch (JSONException e) {
@@ -461,6 +462,10 @@ public class FunctionRealTimeLocationAct extends BaseAct
     }
 
     private void startPhonePositioning() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(this);
         mLocationOption = new AMapLocationClientOption();
@@ -631,6 +636,9 @@ public class FunctionRealTimeLocationAct extends BaseAct
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
             mLocationClient = null;
+        }
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
         }
     }
 

@@ -19,6 +19,8 @@ import com.mirotix.android.util.ViewUtils;
  */
 public class LoginAct extends BaseAct {
 
+    private static final String LOGIN_TAG = "loginFragment";
+
     LoginFragment loginFragment;
     FragmentTransaction ft;
 
@@ -26,8 +28,12 @@ public class LoginAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.win_empty);
-        loginFragment = new LoginFragment();
-        addChildFragment(loginFragment);
+        if (savedInstanceState != null)
+            loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(LOGIN_TAG);
+        if (loginFragment == null) {
+            loginFragment = new LoginFragment();
+            addChildFragment(loginFragment);
+        }
         closeOtherAct();
       Log.d("LoginAct","onCreate-->"+getTaskId());
     }
@@ -47,7 +53,7 @@ public class LoginAct extends BaseAct {
         ft.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out);
         if (loginFragment.isAdded())
             ft.hide(loginFragment);
-        ft.add(R.id.contentView, childFragment);
+        ft.add(R.id.contentView, childFragment, childFragment == loginFragment ? LOGIN_TAG : null);
         ft.commit();
     }
 

@@ -158,6 +158,9 @@ public class RemindAct extends BaseAct {
 
         remindTimeAdapter = new RemindTimeAdapter(this, listTime, R.layout.item_remind_time);
         lvTime.setAdapter(remindTimeAdapter);
+        if (listTime.size() >= 3) {
+            ivAddTime.setVisibility(View.GONE);
+        }
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -572,7 +575,7 @@ public class RemindAct extends BaseAct {
 
                     }
                 } else {
-                    tvRingtonePlay.setImageResource(R.drawable.remind_record_stop);
+                    tvRingtonePlay.setImageResource(R.drawable.remind_record_play);
                     stopPlaying();
                 }
                 mStartPlaying = !mStartPlaying;
@@ -635,7 +638,7 @@ public class RemindAct extends BaseAct {
 
                 // The list is capped at three times by hiding the add button. The adapter shows it
                 // again when a delete drops the count below three.
-                if (remindTimeAdapter.getAll().size() == 3) {
+                if (remindTimeAdapter.getAll().size() >= 3) {
                     ivAddTime.setVisibility(View.GONE);
                 }
             }
@@ -768,6 +771,7 @@ public class RemindAct extends BaseAct {
             } else {
                 AssetFileDescriptor fd = getAssets().openFd("record/" + recordName);
                 mPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
             }
             mPlayer.prepare();
             mPlayer.start();
@@ -776,10 +780,15 @@ public class RemindAct extends BaseAct {
                 public void onCompletion(MediaPlayer mp) {
                     tvRingtonePlay.setImageResource(R.drawable.remind_record_play);
                     mStartPlaying = true;
+                    stopPlaying();
                 }
             });
         } catch (Exception e) {
             Log.e("---------->", "prepare() failed");
+            stopPlaying();
+            tvRingtonePlay.setImageResource(R.drawable.remind_record_play);
+            // The click handler flips this back to true.
+            mStartPlaying = false;
         }
     }
 
@@ -800,6 +809,8 @@ public class RemindAct extends BaseAct {
             mPlayer.release();
             mPlayer = null;
         }
+        mStartPlaying = true;
+        tvRingtonePlay.setImageResource(R.drawable.remind_record_play);
     }
 
     /**

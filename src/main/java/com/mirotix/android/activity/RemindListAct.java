@@ -121,7 +121,7 @@ public class RemindListAct extends BaseAct {
         adaper = new RemindAdapter(this, R.layout.item_remind,remindInfos, new UpdateData() {
             @Override
             public void isUpdate() {
-                // Reloads the list 500 ms after a successful switch change sent as a PUR command.
+                // Reloads the list 500 ms after a successful switch change.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -219,9 +219,11 @@ public class RemindListAct extends BaseAct {
             updataRemindReq.setOnResponseStateListener(new BaseRequest.ResponseStateListener() {
                 @Override
                 public void onOK() {
-                    // Success here only shows a toast; unlike the PUR path, it does not reload the
-                    // list.
+                    // Success shows a toast and, like the PUR path, reloads the list.
                     ViewUtils.showToast("修改成功");
+                    if (updateData != null) {
+                        updateData.isUpdate();
+                    }
                 }
 
                 @Override
@@ -361,7 +363,7 @@ public class RemindListAct extends BaseAct {
     }
 
     /**
-     * Called after a successful PUR change so the list owner can reload.
+     * Called after a successful switch change so the list owner can reload.
      */
     public interface UpdateData{
         void isUpdate();

@@ -92,7 +92,7 @@ public class BleRequestManager {
 	SendThread sendThread;
 	DataSynThread dataSynThread;
 	
-	private int currentState = STATE_DEFAULT;
+	private volatile int currentState = STATE_DEFAULT;
 
 
 	/*******************************************************************************************************
@@ -370,6 +370,7 @@ public class BleRequestManager {
 							dispatchError(sendingRequest.getRespCmd(), "发送失败");
                         	Log.d(SENDTAG, "send packet : " + sendingRequest.getRespCmd() + "   发送失败");
                             sendingRequest = null;
+                            currentState = STATE_DEFAULT;
                         } 
 				        
                     	Request request = requestQueue.take();
@@ -485,6 +486,10 @@ public class BleRequestManager {
 	 */
 	private void sendPackage(final DataPacket dataPacket) throws InterruptedException {
 
+	    // Once a chunk of the current request has failed, the remaining chunks are not written.
+	    if (currentState == STATE_SENDING_FAILD) {
+	        return;
+	    }
 	    // Set before the sleep so the send loop treats the link as busy until the write callback
 	    // reports.
 	    currentState = STATE_SENDING;
@@ -666,10 +671,18 @@ public class BleRequestManager {
 							+ pushMsgReceiverList.size());
 					// 请求超时
 					if (System.currentTimeMillis() - request.getRequestTime() >= request.getRequestTimeOut()) {
-						// Failing by respCmd ends every pending request with that respCmd, not
-						// only the expired one. dispatchError re-enters this synchronized method,
-						// which Java monitors allow.
-						dispatchError(request.getRespCmd(), "蓝牙请求响应超时！");
+						// Only the expired request fails; newer ones with the same respCmd wait on.
+						ThreadManager.getMainHandler().post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									request.responseFaild("蓝牙请求响应超时！");
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						});
+						responList.remove(request);
 					}
 					break;
 				default:

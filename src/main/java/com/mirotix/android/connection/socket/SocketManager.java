@@ -208,7 +208,15 @@ public class SocketManager {
                                 close();
                             }
                         };
-                        sendTimer.schedule(sendTimeoutTask, packetHelper.getSendTimeout());
+                        try {
+                            sendTimer.schedule(sendTimeoutTask, packetHelper.getSendTimeout());
+                        } catch (IllegalStateException e) {
+                            // 连接已关闭，计时器随之取消
+                            if (responseListener != null) {
+                                responseListener.onError(socketPackage, "网络连接断开");
+                            }
+                            return;
+                        }
                     }
                     try {
                         out.write(packetHelper.obtainSendData(socketPackage.getData()));

@@ -108,8 +108,18 @@ public class SocketRequestManager {
             }
 
             @Override
-            public void onFaild(String errorCode) {
-
+            public void onFaild(final String errorCode) {
+                loginState = LoginState.UnLogin;
+                Request request = null;
+                while ((request = requestQueue.poll()) != null) {
+                    final Request finalRequest = request;
+                    ThreadManager.getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finalRequest.responseFaild(errorCode);
+                        }
+                    });
+                }
             }
         });
 
@@ -353,9 +363,17 @@ public class SocketRequestManager {
                         // A request can fail up to CHECK_TIMEOUT_INTERVAL after its deadline. With
                         // a 10000 ms timeout, the first check at or past 10 s fails it.
                         if (System.currentTimeMillis() - request.getRequestTime() >= request.getRequestTimeOut()) {
-                            SocketPackage pro = new SocketPackage();
-                            pro.setData(PackageUtil.obtainResponseData(request.getRespCmd(), ""));
-                            dispatchError(pro, "网络连接超时");
+                            ThreadManager.getMainHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        request.responseFaild("网络连接超时");
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                            responList.remove(request);
                             Log.d(this.getClass().getName(), request.getRequestCmd() + " : 请求响应超时！！");
                         }
                         break;

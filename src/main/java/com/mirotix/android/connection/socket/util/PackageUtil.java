@@ -55,6 +55,7 @@ public class PackageUtil {
                 byteBuffer.put(signData);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             request = byteBuffer.array();
         }

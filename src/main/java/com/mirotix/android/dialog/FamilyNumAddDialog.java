@@ -65,6 +65,8 @@ public class FamilyNumAddDialog extends BaseDialog implements View.OnClickListen
         ViewUtils.setText(txtName, familyNumberInfo.getRelation());
         if (familyNumberInfo.getSign() == 1) {
             btnSign.setChecked(true);
+        } else {
+            btnSign.setChecked(false);
         }
 
         this.callBack = callBack;

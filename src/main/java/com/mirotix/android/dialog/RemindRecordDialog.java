@@ -97,11 +97,13 @@ public class RemindRecordDialog extends BaseDialog implements View.OnClickListen
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         try {
             mRecorder.prepare();
+            mRecorder.start();
             countDown();
         } catch (IOException e) {
             Log.e("----->", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
         }
-        mRecorder.start();
     }
 
     /**
@@ -117,13 +119,17 @@ public class RemindRecordDialog extends BaseDialog implements View.OnClickListen
         // Both the timer and ACTION_UP call this, so the null check stops a second stop and
         // release on the same recorder.
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+                isRecord = true;
+            } catch (RuntimeException e) {
+                Log.e("----->", "stop() failed");
+            }
             mRecorder.release();
             mRecorder = null;
         }
         if (countDownTimer != null)
             countDownTimer.cancel();
-        isRecord = true;
         record_tip.setText("录音完成");
     }
 

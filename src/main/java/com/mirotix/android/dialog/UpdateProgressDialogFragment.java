@@ -17,6 +17,7 @@ public class UpdateProgressDialogFragment extends BaseDialogFragment {
     TextView txtTitle;
     TextView txtProgress;
     ProgressBar progressbar;
+    private String pendingTitle;
 
     /**
      * Plain factory with no arguments.
@@ -33,6 +34,9 @@ public class UpdateProgressDialogFragment extends BaseDialogFragment {
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
         this.txtTitle = (TextView) findViewById(R.id.txtTitle);
         this.txtProgress = (TextView) findViewById(R.id.txtProgress);
+        if (pendingTitle != null) {
+            txtTitle.setText(pendingTitle);
+        }
         // Starts from 0% so a reused dialog shows no stale value.
         setCurProgress(0);
     }
@@ -51,10 +55,13 @@ public class UpdateProgressDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * The title is set before showing, which needs txtTitle to have been found already.
+     * The title is set before showing, or kept and applied once initView has found txtTitle.
      */
     public void show(String title) {
-        txtTitle.setText(title);
+        pendingTitle = title;
+        if (txtTitle != null) {
+            txtTitle.setText(title);
+        }
         show();
     }
 

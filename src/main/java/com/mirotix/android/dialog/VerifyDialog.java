@@ -70,6 +70,7 @@ public class VerifyDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void show() {
+        btnOk.setText(defOkText);
         ViewUtils.setText(txtTitle, title);
         ViewUtils.setText(txtMsg, msg);
         super.show();
@@ -90,8 +91,8 @@ public class VerifyDialog extends BaseDialog implements View.OnClickListener {
         this.title = title;
         this.msg = msg;
         this.callBack = callBack;
-        ViewUtils.setText(btnOk, okText);
         show();
+        ViewUtils.setText(btnOk, okText);
     }
 
     @Override

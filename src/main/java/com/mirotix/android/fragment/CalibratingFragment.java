@@ -103,6 +103,7 @@ public class CalibratingFragment extends BaseFragment implements View.OnClickLis
                             ((BPCalibrationAct) CalibratingFragment.this.getActivity()).fragmentContorler.showTab(3);
                         } else {
                             ViewUtils.showToast("设备校准失败！");
+                            txtCalibrationState.setText("设备校准失败,请重新校准");
                             btnCalibrationAgain.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {

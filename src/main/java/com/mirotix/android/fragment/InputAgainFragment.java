@@ -87,6 +87,8 @@ public class InputAgainFragment extends BaseFragment
 
 	SCDRequest scdRequest;
 
+	private boolean sending;
+
 	private void sendBPCalibrationDatas() {
 		if (scdRequest == null) {
 			scdRequest = new SCDRequest();
@@ -94,6 +96,7 @@ public class InputAgainFragment extends BaseFragment
 
 				@Override
 				public void onSucces() {
+					sending = false;
 
 					//校准成功！
 					ViewUtils.showToast("血压检测校准成功！");
@@ -108,6 +111,7 @@ public class InputAgainFragment extends BaseFragment
 
 				@Override
 				public void onFaild(String errorMsg) {
+					sending = false;
 					//校准失败
 					ViewUtils.showToast("血压检测校准失败，请重新校准！");
 					BPCalibrationAct.ReceiverBPInfo
@@ -132,7 +136,7 @@ public class InputAgainFragment extends BaseFragment
 		switch (v.getId()) {
 		case R.id.btnNext:
 			// Validation runs first, so a rejected entry is never appended to calibrationDatas.
-			if (dataIsReady()) {
+			if (!sending && dataIsReady()) {
 				Map<String, Integer> calibrationData = new HashMap<String, Integer>();
 				calibrationData.put("high", Integer.valueOf(eTxtBpHigh
 						.getText().toString().trim()));
@@ -140,6 +144,7 @@ public class InputAgainFragment extends BaseFragment
 						.toString().trim()));
 				((BPCalibrationAct) getActivity()).calibrationDatas
 						.add(calibrationData);
+				sending = true;
 				sendBPCalibrationDatas();
 			}
 			break;

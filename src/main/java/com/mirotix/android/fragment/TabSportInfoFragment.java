@@ -59,7 +59,11 @@ public class TabSportInfoFragment extends BaseFragment {
                 refreshView((Long) obj, target);
             }
         }, this);
-        refreshView(step, target);
+        if (time != null) {
+            refreshView(time, step, target, calorie, distance);
+        } else {
+            refreshView(step, target);
+        }
     }
 
     public TabSportInfoFragment setData(long step, long target) {
@@ -69,11 +73,14 @@ public class TabSportInfoFragment extends BaseFragment {
     }
 
     /**
-     * Only step and target are stored here. time, calorie and distance are not kept.
+     * Stores a history record: time, step, target, calorie and distance.
      */
     public TabSportInfoFragment setData(String time, long step, long target, long calorie, long distance) {
+        this.time = time;
         this.step = step;
         this.target = target;
+        this.calorie = calorie;
+        this.distance = distance;
         return this;
     }
 

@@ -270,6 +270,9 @@ public class LoginHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dataCallBack != null) {
+                        dataCallBack.onFaild();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -343,6 +346,7 @@ public class LoginHelper {
         for (int i = 0; i < devInfos.size(); i++) {
             if (!TextUtils.isEmpty(devInfos.get(i).getDeviceId()) && devInfos.get(i).getDeviceId().equals(devInfoId)) {
                 devInfos.remove(i);
+                i--;
             }
         }
         userInfo.setDevList(devInfos);
@@ -358,6 +362,7 @@ public class LoginHelper {
         for (int i = 0; i < devInfos.size(); i++) {
             if (!TextUtils.isEmpty(devInfos.get(i).getAddress()) && devInfos.get(i).getAddress().equals(address)) {
                 devInfos.remove(i);
+                i--;
             }
         }
         userInfo.setDevList(devInfos);

@@ -263,7 +263,7 @@ public class DevInfo {
      * devices.
      */
     public static boolean isBleDevice(DevInfo devInfo) {
-        return devInfo != null && (devInfo.getDevModel().equals(DevInfo.MODEL_LE01) || devInfo.getDevModel().equals(DevInfo.MODEL_YN01));
+        return devInfo != null && (DevInfo.MODEL_LE01.equals(devInfo.getDevModel()) || DevInfo.MODEL_YN01.equals(devInfo.getDevModel()));
     }
 
 
@@ -371,8 +371,8 @@ public class DevInfo {
             if ((!StringUtil.isNull(getDeviceId())
                     && !StringUtil.isNull(comparedDev.getDeviceId())
                     && getDeviceId().equals(comparedDev.getDeviceId()))
-                    || (getDevModel().equals(MODEL_SPORT09) && comparedDev.getDevModel().equals(getDevModel()))
-                    || (getDevModel().equals(MODEL_SPORTL5) && comparedDev.getDevModel().equals(getDevModel()))
+                    || (MODEL_SPORT09.equals(getDevModel()) && getDevModel().equals(comparedDev.getDevModel()))
+                    || (MODEL_SPORTL5.equals(getDevModel()) && getDevModel().equals(comparedDev.getDevModel()))
                     ) {
                 isEqual = true;
             }

@@ -3,6 +3,8 @@ package com.mirotix.android.model;
 import com.mirotix.android.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class LocationInfo {
     /**
@@ -170,7 +172,7 @@ public class LocationInfo {
     @Override
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof LocationInfo) {
-            DecimalFormat df = new DecimalFormat("######0.000000");
+            DecimalFormat df = new DecimalFormat("######0.000000", new DecimalFormatSymbols(Locale.US));
             LocationInfo locationInfo = (LocationInfo) obj;
             double lati1 = Double.valueOf(df.format(locationInfo.getLati()));
             double longi1 = Double.valueOf(df.format(locationInfo.getLongi()));
@@ -181,6 +183,14 @@ public class LocationInfo {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        DecimalFormat df = new DecimalFormat("######0.000000", new DecimalFormatSymbols(Locale.US));
+        double lati = Double.valueOf(df.format(getLati())) + 0.0;
+        double longi = Double.valueOf(df.format(getLongi())) + 0.0;
+        return 31 * Double.valueOf(lati).hashCode() + Double.valueOf(longi).hashCode();
     }
 
 }

@@ -39,10 +39,11 @@ public class FunctionHeartRateMonitorActPresenter implements Presenter<FunctionH
             shdRequest = new SHDRequest(devInfo.getDeviceId(), 30);
         }
 
+        final SHDRequest request = shdRequest;
         shdRequest.setOnResponseListener(new Request.OnResponseListener() {
             @Override
             public void onSucces() {
-                view.refreshHeartRateHistData(shdRequest.beatDataList);
+                view.refreshHeartRateHistData(request.beatDataList);
             }
 
             @Override

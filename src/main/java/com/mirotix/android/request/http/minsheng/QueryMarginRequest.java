@@ -47,8 +47,6 @@ public class QueryMarginRequest extends MinShengRequest {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (AppException e) {
-            e.printStackTrace();
         }
 
     }

@@ -35,9 +35,8 @@ public class SNWRequest extends Request {
 			JSONObject jsonObject = new JSONObject(data);
 			deviceID = jsonObject.optString("deviceID");
 			time = jsonObject.optString("time");
-			// getDouble throws when lati is missing or not numeric, so longi and mode are then not
-			// read. longi alone becomes NaN when absent.
-			lati = jsonObject.getDouble("lati");
+			// lati and longi become NaN when absent or not numeric.
+			lati = jsonObject.optDouble("lati");
 			longi = jsonObject.optDouble("longi");
 			mode = jsonObject.optInt("mode");
 		} catch (JSONException e) {

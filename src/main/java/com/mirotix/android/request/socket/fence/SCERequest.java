@@ -53,7 +53,7 @@ public class SCERequest extends Request {
     public void fire(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            JSONObject jsonObject = object.optJSONObject("data").optJSONObject("data");
+            JSONObject jsonObject = object.getJSONObject("data").getJSONObject("data");
             status = jsonObject.optInt("status");
             gid = jsonObject.optString("gid");
 

@@ -44,7 +44,11 @@ public class SDERequest extends Request{
     public void fire(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            status = jsonObject.optJSONObject("data").optJSONObject("data").optInt("status");
+            JSONObject data = jsonObject.optJSONObject("data");
+            data = data == null ? null : data.optJSONObject("data");
+            if (data != null) {
+                status = data.optInt("status");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

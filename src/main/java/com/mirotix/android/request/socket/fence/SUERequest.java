@@ -51,7 +51,11 @@ public class SUERequest extends Request {
     public void fire(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            status = object.optJSONObject("data").optJSONObject("data").optInt("status");
+            JSONObject data = object.optJSONObject("data");
+            JSONObject inner = data == null ? null : data.optJSONObject("data");
+            if (inner != null) {
+                status = inner.optInt("status");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

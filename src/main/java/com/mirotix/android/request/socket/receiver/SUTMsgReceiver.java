@@ -16,7 +16,7 @@ public class SUTMsgReceiver extends PushMessageReceiver {
             // held before.
             JSONObject json = new JSONObject(msg);
             deviceID = json.optString("deviceID");
-            json.optString("data");
+            data = json.optString("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -98,6 +98,10 @@ public class AppNotificationSettingAct extends BaseAct {
             @Override
             public void onClick(View v) {
                 boolean isChecked = tBtnEnableAll.isChecked();
+                if (appList == null) {
+                    tBtnEnableAll.setChecked(!isChecked);
+                    return;
+                }
                 Util.setAllNotificationEnable(devInfo, isChecked);
                 if (isChecked) {
                     updatSelectList(appList);
@@ -243,8 +247,8 @@ public class AppNotificationSettingAct extends BaseAct {
     }
 
     /**
-     * Adding never duplicates an entry. The "all" switch is on exactly when the selection count
-     * equals the app count, e.g. 25 of 25 apps.
+     * Adding never duplicates an entry. The "all" switch is on exactly when every listed app is in
+     * the selection, e.g. 25 of 25 apps.
      */
     private void updateSelectItem(boolean isAdd, ApkInfo apkInfo) {
         if (isAdd && !selectList.contains(apkInfo)) {
@@ -252,7 +256,13 @@ public class AppNotificationSettingAct extends BaseAct {
         } else if (!isAdd) {
             selectList.remove(apkInfo);
         }
-        if (appList.size() == selectList.size()) {
+        int selectedCount = 0;
+        for (ApkInfo app : appList) {
+            if (selectList.contains(app)) {
+                selectedCount++;
+            }
+        }
+        if (appList.size() == selectedCount) {
             tBtnEnableAll.setChecked(true);
             Util.setAllNotificationEnable(devInfo, true);
         } else {

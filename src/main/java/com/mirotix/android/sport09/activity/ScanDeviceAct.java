@@ -58,6 +58,7 @@ public class ScanDeviceAct extends BaseAct {
     DevlistAdapter devlistAdapter;
     private boolean isConnecting = false;
     CountDownTimer countDownTimer;
+    private Runnable scanTask;
 
     private IConnectListener iConnectListener = new IConnectListener() {
         @Override
@@ -167,7 +168,7 @@ public class ScanDeviceAct extends BaseAct {
 
         // Scan starts 1 s after the view is built and after the data service is started. startScan
         // empties the list first.
-        ThreadManager.getMainHandler().postDelayed(new Runnable() {
+        ThreadManager.getMainHandler().postDelayed(scanTask = new Runnable() {
             @Override
             public void run() {
                 startScan();
@@ -277,6 +278,7 @@ public class ScanDeviceAct extends BaseAct {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        ThreadManager.getMainHandler().removeCallbacks(scanTask);
         // Detach the listener and stop scanning so callbacks no longer reach this destroyed
         // screen.
         KCTRequestManager.getInstance().setIConnectListener(null);

@@ -72,7 +72,7 @@ public class SleepData implements Comparable<SleepData>{
         long time1 = TimeUtil.getLongTime(getDate()+" "+getTime(),"yyyy-M-dd HH:mm");
         long time2 = TimeUtil.getLongTime(sleepData.getDate()+" "+sleepData.getTime(),"yyyy-M-dd HH:mm");
 
-        // Gives 1 only when this record is later; equal times give -1, never 0.
-        return time1>time2?1:-1;
+        // Gives 1 when this record is later, -1 when earlier, and 0 for equal times.
+        return time1>time2?1:(time1<time2?-1:0);
     }
 }

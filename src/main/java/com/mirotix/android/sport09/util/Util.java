@@ -242,11 +242,12 @@ public class Util {
 
     public static List<HeartRateData> getHeartRateDatas(DevInfo devInfo) {
         HeartRateDataDao heartRateDataDao = DbManager.getInstance().getDaoSession().getHeartRateDataDao();
-        // The prefix match finds rows whose Id_name starts with the address. The cap of 30 applies
-        // in the query, before the sort, so the sort orders only those 30 rows.
-        List<HeartRateData> datas = heartRateDataDao.queryBuilder().limit(30).where(HeartRateDataDao.Properties.Id_name.like(devInfo.getAddress() + "%")).list();
+        // The prefix match finds rows whose Id_name starts with the address. All matching rows are
+        // sorted, then the first 30 in natural order are kept.
+        List<HeartRateData> datas = heartRateDataDao.queryBuilder().where(HeartRateDataDao.Properties.Id_name.like(devInfo.getAddress() + "%")).list();
         if (!DataUtil.listIsNull(datas)) {
             Collections.sort(datas);
+            datas = new ArrayList<HeartRateData>(datas.subList(0, Math.min(30, datas.size())));
         }
         return datas;
     }
@@ -306,8 +307,7 @@ public class Util {
 
     public static SleepInfo getSleepData(DevInfo devInfo) {
         SleepInfoDao sleepInfoDao = DbManager.getInstance().getDaoSession().getSleepInfoDao();
-        // Unlike the heart-rate and history queries, this one has no row limit, so every matching
-        // row is loaded before sorting.
+        // Every matching row is loaded before sorting.
         List<SleepInfo> datas = sleepInfoDao.queryBuilder().where(SleepInfoDao.Properties.Id_name.like(devInfo.getAddress() + "%")).list();
 
         SleepInfo sleepInfo = null;
@@ -325,18 +325,19 @@ public class Util {
 
     public static List<HistorySportInfo> getHistorySportDatas(DevInfo devInfo) {
         HistorySportInfoDao historySportInfoDao = DbManager.getInstance().getDaoSession().getHistorySportInfoDao();
-        List<HistorySportInfo> datas = historySportInfoDao.queryBuilder().limit(30).where(HistorySportInfoDao.Properties.Id_name.like(devInfo.getAddress() + "%")).list();
+        List<HistorySportInfo> datas = historySportInfoDao.queryBuilder().where(HistorySportInfoDao.Properties.Id_name.like(devInfo.getAddress() + "%")).list();
         if (!DataUtil.listIsNull(datas)) {
             Collections.sort(datas);
+            datas = new ArrayList<HistorySportInfo>(datas.subList(0, Math.min(30, datas.size())));
         }
         return datas;
     }
 
     public static HistorySportInfo getLatelyHSData(DevInfo devInfo) {
         HistorySportInfoDao historySportInfoDao = DbManager.getInstance().getDaoSession().getHistorySportInfoDao();
-        // Sorting covers only the 30 rows the query returned, so entry 0 is the first in natural
-        // order among those rows.
-        List<HistorySportInfo> datas = historySportInfoDao.queryBuilder().limit(30).where(HistorySportInfoDao.Properties.Id_name.like(devInfo.getAddress() + "%")).list();
+        // Sorting covers every matching row, so entry 0 is the first in natural
+        // order among all of them.
+        List<HistorySportInfo> datas = historySportInfoDao.queryBuilder().where(HistorySportInfoDao.Properties.Id_name.like(devInfo.getAddress() + "%")).list();
         HistorySportInfo historySportInfo = null;
         if (!DataUtil.listIsNull(datas)) {
             Collections.sort(datas);

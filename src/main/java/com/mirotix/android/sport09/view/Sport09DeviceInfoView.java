@@ -126,8 +126,7 @@ public class Sport09DeviceInfoView extends FrameLayout {
             case R.id.layoutBleInfo:
                 // 3: connected, 2: connecting
                 if (KCTBluetoothManager.getInstance().getConnectState() == 3
-                        || KCTBluetoothManager.getInstance().getConnectState() == 2
-                        || devInfo==null) {
+                        || KCTBluetoothManager.getInstance().getConnectState() == 2) {
                     verifyDialog = new VerifyDialog("断开连接", "点击\"确定\"将会断开app与设备的蓝牙连接.", new CallBack() {
                         @Override
                         public void onCall(Object data) {

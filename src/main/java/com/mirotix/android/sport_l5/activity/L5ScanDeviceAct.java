@@ -61,6 +61,8 @@ public class L5ScanDeviceAct extends BaseAct {
 
     CountDownTimer countDownTimer;
 
+    private Runnable scanTask;
+
     @Override
     protected int layoutId() {
         return R.layout.win_sport09_scan;
@@ -116,7 +118,7 @@ public class L5ScanDeviceAct extends BaseAct {
         startService(it);
 
         // The scan starts 1000 ms after the service is started.
-        ThreadManager.getMainHandler().postDelayed(new Runnable() {
+        ThreadManager.getMainHandler().postDelayed(scanTask = new Runnable() {
             @Override
             public void run() {
                 startScan();
@@ -308,6 +310,7 @@ public class L5ScanDeviceAct extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThreadManager.getMainHandler().removeCallbacks(scanTask);
         if(countDownTimer!=null){
             countDownTimer.cancel();
         }

@@ -91,8 +91,8 @@ public class Le6InfoSettingAct extends BaseAct {
     }
 
     /**
-     * Only emptiness is checked. Integer.valueOf still throws on non-numeric text or a value
-     * outside int range, for example "3000000000".
+     * Emptiness is checked, and non-numeric text or a value outside int range, for example
+     * "3000000000", is rejected with a toast.
      */
     private boolean dataIsReady() {
         boolean isReady = false;
@@ -108,9 +108,14 @@ public class Le6InfoSettingAct extends BaseAct {
                 sex = 1;
             else
                 sex = 0;
-            weight = Integer.valueOf(eTxtWeight.getText().toString());
-            height = Integer.valueOf(eTxtHeight.getText().toString());
-            target = Integer.valueOf(eTxtTarget.getText().toString());
+            try {
+                weight = Integer.valueOf(eTxtWeight.getText().toString());
+                height = Integer.valueOf(eTxtHeight.getText().toString());
+                target = Integer.valueOf(eTxtTarget.getText().toString());
+            } catch (NumberFormatException e) {
+                ViewUtils.showToast("请输入有效的数字！");
+                return false;
+            }
 
             isReady = true;
         }

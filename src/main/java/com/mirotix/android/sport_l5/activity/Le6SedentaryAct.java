@@ -137,7 +137,7 @@ public class Le6SedentaryAct extends BaseAct {
 
         JSONArray configInfo = Le6SavaData.getDevConfig(devInfo.getAddress());
 
-        if (configInfo != null && configInfo.length() > 0) {
+        if (configInfo != null && configInfo.length() > 1) {
             // Sedentary settings are read from index 1 of the cached config array, not index 0.
             JSONObject o = configInfo.optJSONObject(1);
             setTextDisplay(o);

@@ -111,8 +111,9 @@ public class Le6SleepAnalysisAct extends BaseAct {
         if (sleepInfo != null) {
             showResult(sleepInfo);
         } else {
-            // On a miss nothing is redrawn here. The view changes only when the -94 event arrives,
-            // and not at all while the device is not connected.
+            // On a miss placeholders are shown until the -94 event arrives, and they stay while the
+            // device is not connected.
+            showResult(null);
             String strTime = TimeUtil.reFormatTime(beforeTime, "yyyy-M-dd", "yyyy-MM-dd-HH-mm-ss");
             // 3: connected; request sync of data type 1 from the device
             if (KCTBluetoothManager.getInstance().getConnectState() == 3)

@@ -61,6 +61,9 @@ public class SleepCalculate {
             }
             //深睡眠
             long deepSleep = sleepDuration(jsonArr, sleepDataList);
+            if (sleepArr.length() == 0) {
+                return mSleepInfo;
+            }
             //開始睡眠時間
             long startSleep = getLongTime(jsonArr, sleepArr.optJSONObject(0));
             //結束睡眠時間

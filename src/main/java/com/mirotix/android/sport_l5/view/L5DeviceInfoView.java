@@ -57,7 +57,12 @@ public class L5DeviceInfoView extends FrameLayout {
 
         layoutSignalInfo.setVisibility(GONE);
         layoutBatteryInfo.setVisibility(GONE);
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this);
         // 504: connection state changed
         MessageBus.getInstance().subscribeMessage(504, new CallBack() {
             @Override
@@ -65,6 +70,7 @@ public class L5DeviceInfoView extends FrameLayout {
                 refreshView(devInfo);
             }
         }, this);
+        refreshView(devInfo);
     }
 
     /**

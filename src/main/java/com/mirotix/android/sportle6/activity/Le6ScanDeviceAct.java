@@ -186,6 +186,9 @@ public class Le6ScanDeviceAct extends BaseAct {
 
 
     private void startScan() {
+        if (iConnectListener == null) {
+            return;
+        }
         bluetoothLeDeviceList.clear();
         KCTRequestManager.getInstance().scanDevice(true, iConnectListener);
     }

@@ -26,6 +26,7 @@ public class HeartBeatView extends View {
     private Paint gridPaint;
     private float gridSize;
     private long startTime;
+    private long lastPacketTime;
     private float baseline;
     private float peak;
     private boolean hasData;
@@ -68,8 +69,13 @@ public class HeartBeatView extends View {
         if (rawData == null) {
             return;
         }
+        // 一个包内的样本均匀分布在上一个包到本包之间
+        long now = SystemClock.uptimeMillis();
+        long span = lastPacketTime == 0 ? 0 : now - lastPacketTime;
+        lastPacketTime = now;
+        int count = rawData.length - 2;
         for (int i = 2; i < rawData.length; i++) {
-            receiveECG(rawData[i]);
+            receiveECG(rawData[i], now - span + span * (i - 1) / count);
         }
     }
 
@@ -78,10 +84,13 @@ public class HeartBeatView extends View {
      * stopRunning, are dropped.
      */
     public void receiveECG(int value) {
+        receiveECG(value, SystemClock.uptimeMillis());
+    }
+
+    private void receiveECG(int value, long now) {
         if (!isRunning || getWidth() == 0 || getHeight() == 0) {
             return;
         }
-        long now = SystemClock.uptimeMillis();
         if (startTime == 0) {
             startTime = now;
         }

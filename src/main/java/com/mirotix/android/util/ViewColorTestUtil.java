@@ -71,7 +71,10 @@ public class ViewColorTestUtil implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar == colorBar) {
 
-            int newColor = Color.argb(progress, Color.red(defColor), Color.green(defColor), Color.blue(defColor));
+            float[] hsv = new float[3];
+            Color.colorToHSV(defColor, hsv);
+            hsv[0] = progress * 360f / seekBar.getMax();
+            int newColor = Color.HSVToColor(alphaSeekBar.getProgress(), hsv);
             viewLine.setBackgroundColor(newColor);
             setPolylineColor(newColor);
         } else if (seekBar == alphaSeekBar) {

@@ -22,7 +22,7 @@ public class ViewPagerTransformer implements ViewPager.PageTransformer {
             page.setTranslationX(0);
         } else if (newPosition < 0.0001 && newPosition > -0.0001) { //当前页
             page.setAlpha(1);
-            page.setTranslationX(1);
+            page.setTranslationX(0);
         } else { //左右两侧页
             float pageWidthTmp = (1 - (-(float) ((ViewPager) page.getParent()).getPageMargin() / page.getWidth()));
             float alaphaFloat = newPosition / pageWidthTmp;

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -23,6 +25,7 @@ import com.mirotix.android.wxapi.WXEntryActivity;
 import com.mirotix.android.wxapi.WXRespListener;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -207,6 +210,9 @@ public class YNShareUtil {
                     mTencent.shareToQQ(AppController.getInstance().getTopAct(), bundle, qqShareListener);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (ynShareListener != null) {
+                        ynShareListener.onFaild(platform, null);
+                    }
                 }
             }
         }
@@ -252,9 +258,17 @@ public class YNShareUtil {
                             if (thumb instanceof String) {
                                 // The downloaded original is scaled and then recycled, so only the
                                 // 150x150 copy is kept.
-                                Bitmap bmp = BitmapFactory.decodeStream(new URL((String) thumb).openStream());
+                                InputStream in = new URL((String) thumb).openStream();
+                                Bitmap bmp;
+                                try {
+                                    bmp = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    in.close();
+                                }
                                 bitmapThumb = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                                bmp.recycle();
+                                if (bitmapThumb != bmp) {
+                                    bmp.recycle();
+                                }
                             } else if (thumb instanceof Bitmap) {
                                 bitmapThumb = (Bitmap) thumb;
                             }
@@ -281,6 +295,16 @@ public class YNShareUtil {
                     api.sendReq(req);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    final YNShareListener listener = ynShareListener;
+                    final int failedPlatform = platform;
+                    if (listener != null) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onFaild(failedPlatform, null);
+                            }
+                        });
+                    }
                 }
             }
         }
@@ -352,14 +376,14 @@ public class YNShareUtil {
             Canvas canvas = new Canvas(resultBitmap);
 
             canvas.drawBitmap(bitmapbg, 0, 0, null);
-            bitmapbg.recycle();
+            viewBackground.destroyDrawingCache();
 
             viewMaker.setDrawingCacheEnabled(true);
             viewMaker.buildDrawingCache();
 
             Bitmap bitmapMaker = viewMaker.getDrawingCache();
             canvas.drawBitmap(bitmapMaker, 0, height - bitmapMaker.getHeight(), null);
-            bitmapMaker.recycle();
+            viewMaker.destroyDrawingCache();
         } catch (Exception e) {
             e.printStackTrace();
             resultBitmap = null;

@@ -128,6 +128,12 @@ public class DeviceInfoView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Unbind before the superclass detaches so the bound view fields are released with the
         // view.

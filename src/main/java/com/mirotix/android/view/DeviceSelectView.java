@@ -122,6 +122,9 @@ public class DeviceSelectView extends FrameLayout {
      */
     public void refreshView(List<DevInfo> deviceList) {
         this.deviceList = deviceList;
+        if (arrow == null || txtDeviceName == null) {
+            ButterKnife.bind(this);
+        }
 
         // The first entry is the selected device. A list reported as missing by
         // DataUtil.listIsNull hides the arrow and shows the no-device text.
@@ -184,6 +187,12 @@ public class DeviceSelectView extends FrameLayout {
             arrow.clearAnimation();
             arrow.startAnimation(dismissArrowAnima);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -63,7 +63,8 @@ public class FlowRadioGroup extends RadioGroup {
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             // 放不下时换行
             if (lineWidth > 0 && lineWidth + childWidth > maxLineWidth) {
-                spreadWeights(lineStart, i, maxLineWidth - lineWidth, lineHeight);
+                spreadWeights(lineStart, i, widthMode == MeasureSpec.EXACTLY ? maxLineWidth - lineWidth : 0,
+                        lineHeight);
                 usedWidth = Math.max(usedWidth, lineWidth);
                 totalHeight += lineHeight;
                 lineWidth = 0;
@@ -73,7 +74,8 @@ public class FlowRadioGroup extends RadioGroup {
             lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
-        spreadWeights(lineStart, count, maxLineWidth - lineWidth, lineHeight);
+        spreadWeights(lineStart, count, widthMode == MeasureSpec.EXACTLY ? maxLineWidth - lineWidth : 0,
+                lineHeight);
         usedWidth = Math.max(usedWidth, lineWidth);
         totalHeight += lineHeight;
 

@@ -152,7 +152,7 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
             @Override
             public void onCall(Object data) {
                 DevInfo connectDevice = BleConnectionHelper.getInstance().getConnectDevice();
-                if (selectedDevice.getDeviceId().equals(connectDevice.getDeviceId())) {
+                if (selectedDevice != null && connectDevice != null && selectedDevice.getDeviceId().equals(connectDevice.getDeviceId())) {
                     selectedDevice.setBluetoothState((State) data);
                     refreshDeviceSate(selectedDevice);
                 }
@@ -163,6 +163,10 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
             public void onCall(Object data) {
                 // The payload must be a boxed Integer.
                 int power = (int) data;
+                DevInfo connectDevice = BleConnectionHelper.getInstance().getConnectDevice();
+                if (selectedDevice == null || connectDevice == null || !selectedDevice.getDeviceId().equals(connectDevice.getDeviceId())) {
+                    return;
+                }
                 selectedDevice.setPower(power);
                 refreshDeviceSate(selectedDevice);
             }
@@ -332,12 +336,16 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
         ndbRequest.setOnResponseListener(new Request.OnResponseListener() {
             @Override
             public void onSucces() {
-                refreshView(ndbRequest.data);
+                if (activateView != null) {
+                    refreshView(ndbRequest.data);
+                }
             }
 
             @Override
             public void onFaild(String errorMsg) {
-                refreshView(null);
+                if (activateView != null) {
+                    refreshView(null);
+                }
             }
         });
         ndbRequest.setDeviceID(selectedDevice.getDeviceId());
@@ -402,7 +410,9 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
     }
 
     public void refreshDeviceSate(DevInfo devInfo) {
-        deviceInfoView.refreshView(devInfo);
+        if (deviceInfoView != null) {
+            deviceInfoView.refreshView(devInfo);
+        }
     }
 
     /**
@@ -425,7 +435,9 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
                                     // Marks the device with 0x3f locally, which also stops further
                                     // queries on the next selection.
                                     selectedDevice.setActiveStatus(0x3f);
-                                    activateView.setCurrentState(selectedDevice);
+                                    if (activateView != null) {
+                                        activateView.setCurrentState(selectedDevice);
+                                    }
                                 }
                             }
                         }

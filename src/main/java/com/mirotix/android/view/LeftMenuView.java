@@ -247,9 +247,11 @@ public class LeftMenuView extends FrameLayout {
                 break;
             case R.id.btnSetCallReminder:
                 Intent it = new Intent(curAct, DevSettingsCallReminderAct.class);
-                Bundle remindData = new Bundle();
-                remindData.putInt("type", settingsData.getBellmode());
-                it.putExtras(remindData);
+                if (settingsData != null) {
+                    Bundle remindData = new Bundle();
+                    remindData.putInt("type", settingsData.getBellmode());
+                    it.putExtras(remindData);
+                }
                 ViewUtils.startActivity(it, curAct);
                 break;
             case R.id.btnSetFamilyNum:

@@ -24,7 +24,7 @@ public class SuperLoadingProgress extends View {
     private volatile int progress;
     private volatile int state = STATE_LOADING;
     // 结束符号已画出的比例 0~1
-    private float markFraction;
+    private volatile float markFraction;
     private float density;
     private Paint bgPaint;
     private Paint paint;
@@ -71,8 +71,14 @@ public class SuperLoadingProgress extends View {
     private void finish(int finishState) {
         progress = 100;
         state = finishState;
-        markFraction = 0;
-        post(markRunnable);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                removeCallbacks(markRunnable);
+                markFraction = 0;
+                post(markRunnable);
+            }
+        });
     }
 
     private Runnable markRunnable = new Runnable() {

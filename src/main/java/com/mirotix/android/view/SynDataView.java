@@ -113,6 +113,15 @@ public class SynDataView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isLoading) {
+            removeCallbacks(rotateRunnable);
+            post(rotateRunnable);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(rotateRunnable);

@@ -31,6 +31,8 @@ public class YNUtil {
     private Object obj = new Object();
     // 应答已到（可能先于等待）
     private boolean answered;
+    // 当前等待的应答广播
+    private String expected;
     private static YNUtil ynUtil;
 
     public static YNUtil getInstance() {
@@ -95,7 +97,8 @@ public class YNUtil {
                     default:
                         break;
                 }
-                onNotify();
+                if (action.equals(expected))
+                    onNotify();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -124,6 +127,7 @@ public class YNUtil {
                 }
                 Intent it = new Intent();
                 it.setAction(ACTION_GET_PHONE_INFO);
+                expected = ACTION_PHONE_INFO_DATA;
                 answered = false;
                 context.sendBroadcast(it);
                 onWait();
@@ -208,6 +212,7 @@ public class YNUtil {
                 }
             }
             it.putExtra("data", data);
+            expected = ACTION_WRITE_SIM_CARD_RESULT;
             answered = false;
             context.sendBroadcast(it);
             onWait();

@@ -119,6 +119,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
     @Override
     protected void onDestroy() {
         if (presenter != null) presenter.destroy();
+        if (progressDialog != null) progressDialog.dismiss();
         activityStack.remove(this);
         super.onDestroy();
     }
@@ -129,7 +130,8 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
         if (activityStack.search(this) == -1) {
             activityStack.push(this);
         } else if (activityStack.peek() != this) {
-            activityStack.pop();
+            activityStack.remove(this);
+            activityStack.push(this);
         }
     }
 

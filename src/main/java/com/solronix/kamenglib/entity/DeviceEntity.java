@@ -21,6 +21,11 @@ public class DeviceEntity {
         return obj instanceof DeviceEntity && this.getMac().equals(((DeviceEntity) obj).getMac());
     }
 
+    @Override
+    public int hashCode() {
+        return mac == null ? 0 : mac.hashCode();
+    }
+
     public String getMac() {
         return mac;
     }

@@ -24,13 +24,16 @@ import com.solronix.kamenglib.entity.http.res.WriteCardEntity;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
@@ -60,20 +63,23 @@ public class ApiClient {
                     }
                 });
         try {
-            X509TrustManager[] trustAllCerts = new X509TrustManager[] { new LenientTrustManager() };
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            X509TrustManager[] trustManagers = new X509TrustManager[] { (X509TrustManager) tmf.getTrustManagers()[0] };
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCerts, null);
+            sslContext.init(null, trustManagers, null);
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            builder.sslSocketFactory(sslSocketFactory, trustAllCerts[0]);
+            builder.sslSocketFactory(sslSocketFactory, trustManagers[0]);
         } catch (Exception ignored) {
         }
         // 仅接受指定前缀的主机名
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return hostname.startsWith("192.168.10.")
+                return (hostname.startsWith("192.168.10.")
                         || hostname.startsWith("sdk.service.example")
-                        || hostname.startsWith("api.service.example");
+                        || hostname.startsWith("api.service.example"))
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         });
         client = builder.build();
@@ -114,6 +120,7 @@ public class ApiClient {
                     }
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -150,6 +157,7 @@ public class ApiClient {
                             }.getType());
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -176,6 +184,7 @@ public class ApiClient {
                             }.getType());
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -202,6 +211,7 @@ public class ApiClient {
                             }.getType());
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -231,6 +241,7 @@ public class ApiClient {
                     result = responseBody.string();
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

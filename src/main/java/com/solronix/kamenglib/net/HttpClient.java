@@ -161,6 +161,7 @@ public class HttpClient {
                     return null;
                 }
             } else {
+                response.close();
                 return null;
             }
         } catch (IOException e) {
@@ -218,6 +219,7 @@ public class HttpClient {
                     return null;
                 }
             } else {
+                response.close();
                 return null;
             }
         } catch (IOException e) {
@@ -261,6 +263,7 @@ public class HttpClient {
                     return null;
                 }
             } else {
+                response.close();
                 return null;
             }
         } catch (IOException e) {
@@ -304,6 +307,7 @@ public class HttpClient {
                     return null;
                 }
             } else {
+                response.close();
                 return null;
             }
         } catch (IOException e) {
@@ -355,6 +359,7 @@ public class HttpClient {
                     return null;
                 }
             } else {
+                response.close();
                 return null;
             }
         } catch (IOException e) {

@@ -156,6 +156,7 @@ public class DeviceService {
      */
     public void connect(BluetoothDevice device) {
         stopScan();
+        mainHandler.removeCallbacks(connectTimeout);
         if (connectedDevice != null || gatt != null) {
             closeGatt();
             connectedDevice = null;

@@ -96,6 +96,13 @@ public class CameraActivity extends BaseActivity<IPresenter>{
                         subscriber.onNext(null);
                         subscriber.onCompleted();
                     }
+                } finally {
+                    if (fileOutputStream!=null){
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         })

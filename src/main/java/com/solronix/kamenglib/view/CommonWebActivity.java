@@ -53,7 +53,7 @@ public class CommonWebActivity extends BaseActivity<WebContract.WebPresenter> im
         settings.setAllowFileAccess(true);
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient(){
                 @Override
@@ -105,7 +105,7 @@ public class CommonWebActivity extends BaseActivity<WebContract.WebPresenter> im
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(!TextUtils.isEmpty(header.getLeft().getIcon())){
+                if(!TextUtils.isEmpty(header.getLeft().getIcon())||!TextUtils.isEmpty(header.getLeft().getValue())){
                     titleUtil.buildLeftTextView(0,header.getLeft().getValue(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -78,7 +78,7 @@ public class DeviceManagerActivity extends BaseActivity<DeviceManagerContract.De
                         showProgress();
                         presenter.refresh();
                     } else {
-                        presenter.startScan();
+                        presenter.stopScan();
                         hideProgress();
                     }
                 }

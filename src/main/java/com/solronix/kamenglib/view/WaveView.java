@@ -64,39 +64,39 @@ public class WaveView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (phase1 > Float.MAX_VALUE){
-            phase1 = 0;
+        if (phase1 > 2 * Math.PI){
+            phase1 -= 2 * Math.PI;
         } else {
             phase1 += 0.04f;
         }
-        if (phase2 > Float.MAX_VALUE){
-            phase2 = 0;
+        if (phase2 > 2 * Math.PI){
+            phase2 -= 2 * Math.PI;
         } else {
             phase2 += 0.06f;
         }
 
         firstPath.rewind();
-        firstPath.moveTo(getLeft(), getBottom());
+        firstPath.moveTo(0, getHeight());
         float x;
         // Samples every 8px and goes one step past the right edge, so the wave reaches the full
         // width.
-        for (x = 0; x <= getRight() + 8; x += 8) {
+        for (x = 0; x <= getWidth() + 8; x += 8) {
             // y runs from 0 to 2*amplitude, which is 0 to 28dp.
             float y = (float) (amplitude * Math.sin(frequency1 * x + phase1) + amplitude);
             firstPath.lineTo(x, y);
         }
-        firstPath.lineTo(getRight(), getBottom());//结束点
+        firstPath.lineTo(getWidth(), getHeight());//结束点
         // Shifts the first wave down 3dp, so its crests sit at 3dp and its troughs at 31dp. The
         // second wave spans 0 to 34dp.
         firstPath.offset(0, waveHeight - amplitude);
 
         secondPath.rewind();
-        secondPath.moveTo(getLeft(), getBottom());//从最左下方开始
-        for (x = 0; x <= getRight() + 8; x += 8){
+        secondPath.moveTo(0, getHeight());//从最左下方开始
+        for (x = 0; x <= getWidth() + 8; x += 8){
             float y = (float) (waveHeight * Math.sin(frequency2 * x + phase2) + waveHeight);
             secondPath.lineTo(x, y);
         }
-        secondPath.lineTo(getRight(), getBottom());
+        secondPath.lineTo(getWidth(), getHeight());
         secondPath.offset(0, waveHeight - waveHeight);
 
         canvas.drawPath(firstPath, paint);//绘制路径

@@ -1,5 +1,6 @@
 package com.solronix.kamenglib.widget.camera.cameraview;
 
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.Camera;
 
@@ -64,6 +65,9 @@ public class Camera1 extends CameraViewImpl {
             openCamera();
         } catch (RuntimeException e) {
             // in use by another application, or no permission
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             return false;
         }
@@ -81,6 +85,7 @@ public class Camera1 extends CameraViewImpl {
             mCamera.stopPreview();
         }
         mShowingPreview = false;
+        mTakingPicture = false;
         releaseCamera();
     }
 
@@ -223,8 +228,15 @@ public class Camera1 extends CameraViewImpl {
             return;
         }
         // Camera areas run from -1000 to 1000 on both axes
-        int cx = (int) (x * 2000) - 1000;
-        int cy = (int) (y * 2000) - 1000;
+        Matrix matrix = new Matrix();
+        matrix.setScale(mCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1 : 1, 1);
+        matrix.postRotate(calcDisplayOrientation(mDisplayOrientation));
+        Matrix inverse = new Matrix();
+        matrix.invert(inverse);
+        float[] point = {x * 2000 - 1000, y * 2000 - 1000};
+        inverse.mapPoints(point);
+        int cx = (int) point[0];
+        int cy = (int) point[1];
         Rect rect = new Rect(clamp(cx - 100), clamp(cy - 100), clamp(cx + 100), clamp(cy + 100));
         List<Camera.Area> areas = new ArrayList<>();
         areas.add(new Camera.Area(rect, 1000));

@@ -38,6 +38,9 @@ public class ResultCode implements Serializable{
 		case NOTFOUNDSESSION:
 			codeText = "NOTFOUNDSESSION";
 			break;
+		case HAS_NEW_VERSION:
+			codeText = "HAS_NEW_VERSION";
+			break;
 		default:
 			codeText = "Unkown code:"+code;
 		}

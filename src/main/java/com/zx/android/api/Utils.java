@@ -15,9 +15,19 @@ public class Utils {
 		target.delete();
 		try{
 			InputStream is = context.getAssets().open(filename_assets);
-			FileOutputStream fos = new FileOutputStream(target);
-			int size = copyToOutputStream(is, fos);
-			if(size <= 0) target = null;
+			try{
+				FileOutputStream fos = new FileOutputStream(target);
+				try{
+					int size = copyToOutputStream(is, fos);
+					if(size <= 0) target = null;
+				}
+				finally{
+					fos.close();
+				}
+			}
+			finally{
+				is.close();
+			}
 		}
 		catch(Exception e){
 			e.printStackTrace();

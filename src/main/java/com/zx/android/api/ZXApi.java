@@ -39,7 +39,7 @@ public class ZXApi {
 	private String function_action_invoke;
 	private BroadcastReceiver receiverForFunctionResponse;
 	private Map<String,APICallback> function_sessions = new HashMap<String, APICallback>();
-	private boolean function_service_started = false;
+	private volatile boolean function_service_started = false;
 	private ZXApi(){
 		
 	}
@@ -175,6 +175,9 @@ public class ZXApi {
 			}else{
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction(BROADCASTACTION);
+				if(receiverForActivity != null){
+					context.unregisterReceiver(receiverForActivity);
+				}
 				receiverForActivity = new BroadcastReceiver() {
 					@Override
 					public void onReceive(Context context, Intent intent) {
@@ -253,7 +256,7 @@ public class ZXApi {
 						@Override
 						public void onReceive(Context context, Intent intent) {
 							String sessionId = intent.getStringExtra("PARAM_CMDSESSIONID");
-							APICallback callback = function_sessions.get(sessionId);
+							APICallback callback = function_sessions.remove(sessionId);
 							if(callback == null){
 								Log.e(TAG, "couldn't found callback by "+sessionId);
 								return;

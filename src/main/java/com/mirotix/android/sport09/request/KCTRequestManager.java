@@ -231,10 +231,17 @@ public class KCTRequestManager {
                         // 5000, so the request has expired.
                         if (System.currentTimeMillis() - request.getRequestTime() >= request
                                 .getRequestTimeOut()) {
-                           // This re-enters tryToResponse. Java monitors are reentrant, so the
-                           // synchronized call does not block. It fails all pending requests of
-                           // that type, not only this one.
-                           dispatchError(request.getMessageType(),errorCode);
+                            // Only the expired request fails; newer ones of that type wait on.
+                            ThreadManager.getMainHandler().post(new Runnable() {
+                                public void run() {
+                                    try {
+                                        request.responseFaild(errorCode);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                            responList.remove(request);
                         }
                         break;
                     // Here the request is removed inside the posted runnable. It stays listed

@@ -82,8 +82,15 @@ public class InputFragment extends BaseFragment implements View.OnClickListener 
             ViewUtils.showToast("请完善血压校准信息！");
             return false;
         }
-        int highBp = Integer.valueOf(strHighBpValue);
-        int lowBp = Integer.valueOf(strLowBpValue);
+        int highBp;
+        int lowBp;
+        try {
+            highBp = Integer.valueOf(strHighBpValue);
+            lowBp = Integer.valueOf(strLowBpValue);
+        } catch (NumberFormatException e) {
+            ViewUtils.showToast("请输入正确的血压值！");
+            return false;
+        }
         if (highBp > 0 && highBp < 300
                 && lowBp > 0 && lowBp < 300) {
         } else {

@@ -103,9 +103,14 @@ public class SetDevicePersonalInfoAct extends BaseAct {
             } else {
                 sex = 0;
             }
-            weight = Integer.valueOf(eTxtWeight.getText().toString());
-            height = Integer.valueOf(eTxtHeight.getText().toString());
-            target = Integer.valueOf(eTxtTarget.getText().toString());
+            try {
+                weight = Integer.valueOf(eTxtWeight.getText().toString());
+                height = Integer.valueOf(eTxtHeight.getText().toString());
+                target = Integer.valueOf(eTxtTarget.getText().toString());
+            } catch (NumberFormatException e) {
+                ViewUtils.showToast("请输入有效的数字！");
+                return false;
+            }
             isReady = true;
         }
         return isReady;

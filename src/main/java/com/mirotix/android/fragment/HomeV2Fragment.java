@@ -316,7 +316,7 @@ public class HomeV2Fragment extends BaseFragment {
 
         if (LoginHelper.getLoginUser() == null || DataUtil.listIsNull(LoginHelper.getLoginUser().getDevList())) {
             for (DevInfo devInfo : getBindDevListRequest.devList) {
-                if ("LW01".equals(devInfo.getDevModel()) && devInfo.getActiveStatus() != 127) {
+                if ("LW01".equals(devInfo.getDevModel()) && devInfo.getActiveStatus() != DevInfo.DEV_STATE_READY) {
                     return true;
                 }
             }

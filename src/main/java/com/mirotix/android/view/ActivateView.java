@@ -40,17 +40,17 @@ public class ActivateView extends FrameLayout {
     }
 
     public void setCurrentState(final DevInfo curDevInfo) {
-        // Only an LW01 device whose status is not 127 shows the banner. A null device hides it.
-        if (curDevInfo == null || !curDevInfo.getDevModel().equals("LW01") || curDevInfo.getActiveStatus() == 127) {
+        // Only an LW01 device that is not ready shows the banner. A null device hides it.
+        if (curDevInfo == null || !curDevInfo.getDevModel().equals("LW01") || curDevInfo.getActiveStatus() == DevInfo.DEV_STATE_READY) {
             setVisibility(GONE);
             return;
         }
         setVisibility(VISIBLE);
 
-        // Statuses 0 and 15 get a click handler. 31 and 63 clear it so an earlier handler cannot
+        // Unactivated and failed get a click handler. Activating and waiting clear it so an earlier handler cannot
         // fire. Any other status leaves the text and handler from the previous call.
         switch (curDevInfo.getActiveStatus()) {
-            case 0: // 已绑定，未激活
+            case DevInfo.DEV_STATE_UNACTIVATED: // 已绑定，未激活
                 ViewUtils.setText(txtRemark, curDevInfo.getName() + " " + "绑定成功,点击进入激活");
                 layoutContent.setOnClickListener(new OnClickListener() {
                     @Override
@@ -59,15 +59,15 @@ public class ActivateView extends FrameLayout {
                     }
                 });
                 break;
-            case 31: // 激活中
+            case DevInfo.DEV_STATE_ACTIVATING: // 激活中
                 ViewUtils.setText(txtRemark, curDevInfo.getName() + " " + "激活中");
                 layoutContent.setOnClickListener(null);
                 break;
-            case 63: // 激活成功
+            case DevInfo.DEV_STATE_WAIT_ONLINE: // 激活成功
                 ViewUtils.setText(txtRemark, curDevInfo.getName() + " " + "激活成功，等待设备上线");
                 layoutContent.setOnClickListener(null);
                 break;
-            case 15: // 激活失败
+            case DevInfo.DEV_STATE_ACTIVATE_FAILED: // 激活失败
                 ViewUtils.setText(txtRemark,
                         curDevInfo.getName() + " " + "激活失败！原因: " + curDevInfo.getRemarks() + ",点击重新激活");
                 layoutContent.setOnClickListener(new OnClickListener() {

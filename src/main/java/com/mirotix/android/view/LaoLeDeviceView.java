@@ -422,7 +422,7 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
     private void checkDevActivateState(DevInfo devInfo) {
         if (devInfo != null)
             if ("LW01".equals(devInfo.getDevModel())) {
-                if (devInfo.getActiveStatus() != 0x7f && devInfo.getActiveStatus() != 0x3f) {
+                if (devInfo.getActiveStatus() != DevInfo.DEV_STATE_READY && devInfo.getActiveStatus() != DevInfo.DEV_STATE_WAIT_ONLINE) {
 
                     getDevActivateSateRequest = new GetDevActivateSateRequest(devInfo.getDeviceId());
                     getDevActivateSateRequest.setIsShowErrorInfo(false);
@@ -432,9 +432,9 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
                             if (devInfo.getDeviceId().equals(selectedDevice.getDeviceId())) {
                                 //防御 切换导致错误 
                                 if (("办理完成").equals(getDevActivateSateRequest.result)) {
-                                    // Marks the device with 0x3f locally, which also stops further
+                                    // Marks the device as waiting to come online locally, which also stops further
                                     // queries on the next selection.
-                                    selectedDevice.setActiveStatus(0x3f);
+                                    selectedDevice.setActiveStatus(DevInfo.DEV_STATE_WAIT_ONLINE);
                                     if (activateView != null) {
                                         activateView.setCurrentState(selectedDevice);
                                     }

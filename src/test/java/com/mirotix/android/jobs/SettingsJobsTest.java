@@ -34,6 +34,7 @@ import com.mirotix.android.activity.ShareBPAct;
 import com.mirotix.android.activity.ShareHRAct;
 import com.mirotix.android.activity.ShareSleepAct;
 import com.mirotix.android.activity.ShareSportAct;
+import com.mirotix.android.helper.LoginHelper;
 import com.mirotix.android.wxapi.WXEntryActivity;
 import com.mirotix.standin.BackendServer;
 import com.mirotix.standin.State;
@@ -110,6 +111,16 @@ public class SettingsJobsTest {
 
     /** Logs in on LoginAct; returns HomeAct once the dashboard and the side menu's settings (SAS) are in. */
     private HomeAct home() throws Exception {
+        logIn();
+        final Activity[] home = new Activity[1];
+        assertTrue(AppHost.waitFor(() -> (home[0] = AppHost.next()) instanceof HomeAct, 10000));
+        HomeAct h = (HomeAct) home[0];
+        assertTrue(AppHost.waitFor(() -> "V1.0".equals(text(h.getMenuView(), R.id.txtWatchVer)), 10000));
+        return h;
+    }
+
+    /** Fills in and taps the login of LoginAct. */
+    private void logIn() {
         AppHost.grantAll(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -117,11 +128,6 @@ public class SettingsJobsTest {
         ((EditText) login.findViewById(R.id.eTxtPhoneNo)).setText(phone);
         ((EditText) login.findViewById(R.id.eTxtPassWd)).setText("pw" + seq);
         click(login.findViewById(R.id.btnLogin));
-        final Activity[] home = new Activity[1];
-        assertTrue(AppHost.waitFor(() -> (home[0] = AppHost.next()) instanceof HomeAct, 10000));
-        HomeAct h = (HomeAct) home[0];
-        assertTrue(AppHost.waitFor(() -> "V1.0".equals(text(h.getMenuView(), R.id.txtWatchVer)), 10000));
-        return h;
     }
 
     /**
@@ -216,6 +222,13 @@ public class SettingsJobsTest {
             }
         }
         return null;
+    }
+
+    /** What the stand-in received since the index from. */
+    private java.util.List<String> received(int from) {
+        synchronized (server.state()) {
+            return new java.util.ArrayList<>(server.state().received.subList(from, server.state().received.size()));
+        }
     }
 
     private Callable<Boolean> sentCond(String cmd) {
@@ -524,6 +537,38 @@ public class SettingsJobsTest {
         assertTrue(act.isFinishing());
     }
 
+    @Test
+    public void callReminderOpensWithRingBeforeTheWatchSettingsArrive() throws Exception {
+        watch("YN01", true);
+        setting("SRI", State.obj("deviceID", dev, "ri", 3));
+        logIn();
+        assertTrue(AppHost.waitFor(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null, 10000));
+        HomeAct h;
+        int from;
+        synchronized (server.state()) {
+            from = server.state().received.size();
+            h = (HomeAct) AppHost.next();
+        }
+        // the looper runs only while the stand-in is held, until the stand-in has answered HomeAct's
+        // watch list; held again, it leaves the watch's settings (SAS), asked once the list is in, unanswered
+        for (int i = 0; i < 200 && !String.join("\n", received(from)).contains(" message/tracker/list "); i++) {
+            synchronized (server.state()) {
+                AppHost.idle(0);
+            }
+            Thread.sleep(50);
+        }
+        synchronized (server.state()) {
+            assertTrue(AppHost.waitFor(() -> LoginHelper.getLoginUser().getDefDev() != null, 10000));
+            Activity act = menu(h, R.id.btnSetCallReminder);
+            assertEquals(DevSettingsCallReminderAct.class, act.getClass());
+            AppHost.idle(100);
+            assertEquals(R.drawable.icon_checkbox_pressed, checkIcon(find(act.getWindow().getDecorView(), act.getString(R.string.only_sound))));
+            assertEquals(R.drawable.icon_checkbox_check, checkIcon(find(act.getWindow().getDecorView(), act.getString(R.string.only_vibrate))));
+        }
+        // let go, the stand-in answers: the settings had indeed not come
+        assertTrue(AppHost.waitFor(() -> "V1.0".equals(text(h.getMenuView(), R.id.txtWatchVer)), 10000));
+    }
+
     private static int checkIcon(View rowText) {
         View row = rowText;
         while (row.findViewById(R.id.imgSeletIcon) == null) {
@@ -563,6 +608,22 @@ public class SettingsJobsTest {
         assertFalse(progress.isShowing());
         assertTrue(AppHost.waitFor(() -> (act.getString(R.string.current_version) + "V1.1").equals(text(act, R.id.txtCurrentVersion)), 10000));
         assertEquals(act.getString(R.string.no_update), text(act, R.id.txtNewVersion));
+    }
+
+    @Test
+    public void watchUpgradeShowsTheProgressOfAnUpdateNotStartedHere() throws Exception {
+        State.Device d = watch("LW01", true);
+        synchronized (server.state()) {
+            d.newVerName = "V1.1";
+        }
+        HomeAct h = home();
+        Activity act = menu(h, R.id.btnSetWatchUpgrade);
+        assertTrue(AppHost.waitFor(() -> (act.getString(R.string.new_version) + "V1.1").equals(text(act, R.id.txtNewVersion)), 10000));
+        // the watch reports download progress though no update was started (or stored) on this phone
+        assertEquals(1, server.push(phone, "SUZ", State.obj("deviceID", dev, "total", 100, "recv", 40).toString()));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "40%".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtProgress)), 10000));
+        assertFalse(act.isFinishing());
     }
 
     @Test
@@ -637,6 +698,14 @@ public class SettingsJobsTest {
             String r = String.join("\n", server.state().received);
             assertTrue(r.contains("cr-Query-Num-Balance") && r.contains("cr-Query-Num-Margin") && r.contains(watchPhone));
         }
+        // a plan with no data (total 0) but some used shows 0 %
+        synchronized (server.state()) {
+            margin.set(0, State.obj("totalResource", "0", "usedResource", "2048", "effDate", "20261201000000", "expDate", "20261231235959"));
+        }
+        act.finish();
+        Activity again = menu(h, R.id.btnSetQueryCharge);
+        assertTrue(AppHost.waitFor(() -> (again.getString(R.string.total) + " 0.0MB").equals(text(again, R.id.txtFlowAll)), 10000));
+        assertEquals("0%", text(again, R.id.txtProgress));
     }
 
     // ---------------------------------------------------------------- 56 SIM charge query by SMS (YN01/LE01)

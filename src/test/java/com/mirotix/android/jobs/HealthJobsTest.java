@@ -14,14 +14,19 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Point;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirotix.android.AppHost;
@@ -248,6 +253,15 @@ public class HealthJobsTest {
         return v;
     }
 
+    /** A finger put down and lifted at a point of the view. */
+    private static void tap(View v, float x, float y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     private static JsonObject obj(Object... kv) {
         return State.obj(kv);
     }
@@ -420,8 +434,12 @@ public class HealthJobsTest {
         again.findViewById(R.id.btnNext).performClick();
         assertToast("两次测量的值差距太大,请重新校准！");
         type(again, R.id.eTxtBpHigh, "124");
+        // a double tap sends the two entries once
+        again.findViewById(R.id.btnNext).performClick();
         again.findViewById(R.id.btnNext).performClick();
         assertToast("血压检测校准成功！");
+        AppHost.idle(100);
+        assertEquals(1, received("SOCKET SCD").size());
         String scd = last("SOCKET SCD");
         assertTrue(scd, scd.contains("120") && scd.contains("124") && scd.contains("82"));
         assertEquals(1000, shadowOf(act).getResultCode());
@@ -440,6 +458,7 @@ public class HealthJobsTest {
         shownFragment(act).findViewById(R.id.btnNext).performClick();
         assertToast("设备校准失败！");
         View calibrating = shownFragment(act);
+        assertEquals("设备校准失败,请重新校准", ((android.widget.TextView) calibrating.findViewById(R.id.txtCalibrationState)).getText().toString());
         assertEquals(View.VISIBLE, calibrating.findViewById(R.id.btnCalibrationAgain).getVisibility());
         server.addReading("H3902", State.BP, obj("time", day(0) + "074500", "high", 119, "low", 81, "rate", 66));
         calibrating.findViewById(R.id.btnCalibrationAgain).performClick();
@@ -526,6 +545,28 @@ public class HealthJobsTest {
         waitSent("SOCKET SHT {\"time\":\"" + day(0), 1);
         // the calendar takes dates again once the day's track is in
         assertTrue(AppHost.waitFor(() -> act.findViewById(R.id.btnCalendar).isEnabled(), 10000));
+        MapView map = act.findViewById(R.id.mapHist);
+        AppHost.idle(200);
+        assertFalse(map.getMap().getMapScreenMarkers().isEmpty());
+        // tomorrow is refused; the drawn track's markers still open their info window
+        act.findViewById(R.id.btnCalendar).performClick();
+        AppHost.idle(100);
+        View cal = ((ViewGroup) act.findViewById(R.id.calendarWindow)).getChildAt(0);
+        Calendar t = Calendar.getInstance();
+        t.setFirstDayOfWeek(Calendar.SUNDAY);
+        t.setMinimalDaysInFirstWeek(1);
+        t.add(Calendar.DAY_OF_MONTH, 1);
+        float cell = cal.getWidth() / 7f, rowH = 40 * cal.getResources().getDisplayMetrics().density;
+        if (t.get(Calendar.DAY_OF_MONTH) == 1) tap(cal, 6.5f * cell, 0.5f * rowH); // > : next month
+        tap(cal, (t.get(Calendar.DAY_OF_WEEK) - 0.5f) * cell, (t.get(Calendar.WEEK_OF_MONTH) + 1.5f) * rowH);
+        AppHost.idle(200);
+        assertToast("请选择有效的日期！");
+        act.findViewById(R.id.calendarWindow).performClick(); // the dimmed part closes it
+        Marker marker = map.getMap().getMapScreenMarkers().get(0);
+        Point at = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        tap(map, at.x, at.y);
+        assertTrue(marker.isInfoWindowShown());
+        assertNotNull(map.findViewById(R.id.txtLoading));
         act.findViewById(R.id.btnCalendarBefore).performClick();
         waitSent("SOCKET SHT {\"time\":\"" + day(-1), 1);
         assertToast("当日无轨迹数据！");
@@ -549,6 +590,11 @@ public class HealthJobsTest {
         okLatestDialog();
         assertToast("删除围栏成功!");
         assertTrue(server.device("H4501").fences.isEmpty());
+        // a map tap then picks the center of a new fence
+        ((FenceAct) act).onMapClick(new LatLng(30.5, 114.3));
+        act.findViewById(R.id.fence_addFence).performClick();
+        assertToast("创建围栏成功!");
+        assertTrue(last("SOCKET SCE"), last("SOCKET SCE").contains("\"center\":\"114.3,30.5\""));
     }
 
     /** Row 45: only the watch's admin gets the fence screen; a family member gets a toast. */
@@ -574,6 +620,12 @@ public class HealthJobsTest {
         act.findViewById(R.id.layout_remindlist_swith).performClick();
         assertToast("修改成功");
         assertEquals(0, server.device("H4601").reminders.get(0).get("activatestatus").getAsInt());
+        // the list reloads after the switch, so the next tap switches it on again
+        AppHost.idle(500);
+        waitSent("GET remind/list", 2);
+        AppHost.idle(100);
+        act.findViewById(R.id.layout_remindlist_swith).performClick();
+        assertTrue(AppHost.waitFor(() -> server.device("H4601").reminders.get(0).get("activatestatus").getAsInt() == 1, 10000));
         act.findViewById(R.id.remind_list_ivAdd).performClick();
         Activity add = next();
         assertEquals(RemindAct.class, add.getClass());

@@ -546,6 +546,16 @@ public class BandJobsTest {
         // job 69: the heart-rate record screen lists the band's history
         Activity hr = AppHost.launch(Le6HeartRateInfoAct.class);
         assertTrue(AppHost.screen(hr).contains("2026-12-15 8:5:0"));
+        // past 30 stored readings, a newer one is still the one shown first
+        StringBuilder older = new StringBuilder();
+        for (int m = 0; m < 30; m++) {
+            older.append(m == 0 ? "[" : ",").append("{\"year\":2026,\"month\":12,\"day\":14,\"hour\":9,\"minute\":")
+                    .append(m).append(",\"second\":0,\"heart\":70}");
+        }
+        reply(-92, older + "]");
+        reply(-92, "[{\"year\":2026,\"month\":12,\"day\":16,\"hour\":9,\"minute\":0,\"second\":0,\"heart\":88}]");
+        hr = AppHost.launch(Le6HeartRateInfoAct.class);
+        assertTrue(AppHost.screen(hr).contains("88\n2026-12-16 9:0:0"));
         // a two-day step history: the step screen shows today's count and the day before's
         reply(-93, "[" + steps(-1, 2222) + "," + steps(0, 4321) + "]");
         click(home, R.id.btnSportMore);
@@ -609,6 +619,13 @@ public class BandJobsTest {
         // it asks the band for its settings
         assertEquals(47, (int) sent().get(sent().size() - 1));
         reply(47, BAND_SET);
+        // a weight past int range is refused with a toast, and nothing is sent
+        ((EditText) info.findViewById(R.id.setinfo_eTxtHeight)).setText("168");
+        ((EditText) info.findViewById(R.id.setinfo_eTxtWeight)).setText("3000000000");
+        ((EditText) info.findViewById(R.id.setinfo_eTxtTarget)).setText("6000");
+        click(info, R.id.setinfo_txtRight);
+        assertTrue(toast("请输入有效的数字！"));
+        assertNull(lastSent(35));
         ((EditText) info.findViewById(R.id.setinfo_eTxtHeight)).setText("168");
         ((EditText) info.findViewById(R.id.setinfo_eTxtWeight)).setText("55");
         ((EditText) info.findViewById(R.id.setinfo_eTxtTarget)).setText("6000");
@@ -629,6 +646,13 @@ public class BandJobsTest {
         reply(37, null);
         assertTrue(toast("久坐提醒设置成功!"));
         assertEquals(47, (int) sent().get(sent().size() - 1));
+        // a band whose settings hold only its alarms: the screen still opens, with blank fields
+        reply(47, "[[]]");
+        sit.finish();
+        click(home, R.id.l5_btnLayoutSitAlarm);
+        Activity blank = AppHost.next();
+        assertTrue(AppHost.screen(blank).contains(blank.getString(R.string.set_sit_alarm_act_title)));
+        assertFalse(AppHost.screen(blank).contains("9时"));
         // job 63: units; the band's answer comes through L5DataService and the choice is kept
         click(home, R.id.l5_btnSetUnit);
         Activity unit = AppHost.next();

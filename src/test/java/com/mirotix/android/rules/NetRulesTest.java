@@ -377,10 +377,20 @@ public class NetRulesTest {
             String json = "{\"deviceID\":\"D314\"}";
             assertEquals(54 + json.length(), q.length);
             assertEquals("&SPW&" + json + "&", new String(q, 17, 6 + json.length(), StandardCharsets.UTF_8));
+            // a second SPW with the default timeout, still in time when the first one expires
+            Outcome second = start(new SPWRequest("D314"));
+            byte[] b;
+            do {
+                b = readFrame(in); // past a heartbeat, if one comes first
+            } while (b.length == 0);
+            assertEquals("SPW", new String(b, 18, 3, StandardCharsets.US_ASCII));
             // no answer: the check every 6 s fails it once its time is over
             assertEquals("网络连接超时", outcome.await(12000));
             long waited = System.currentTimeMillis() - t0;
             assertTrue("failed after " + waited + " ms", waited >= 3000 && waited < 11000);
+            // only the expired one: the answer that comes now is the second one's
+            s.getOutputStream().write(frame(reply("APW", "{\"status\":\"0\",\"power\":50}")));
+            assertEquals("ok", second.await(5000));
             // a request in flight when the connection drops fails at once
             outcome = start(new SPWRequest("D315"));
             byte[] sent;

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-17 (JOBS.md): start and permissions, the log-in ways, registration, password reset,
+ * Start and permissions, the log-in ways, registration, password reset,
  * forced and own log-out, and the account screens reached from the home screen's account button.
  */
 @RunWith(RobolectricTestRunner.class)

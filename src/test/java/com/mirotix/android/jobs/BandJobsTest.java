@@ -82,7 +82,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The SPORT09 (MTK) and LE6 (KCT BLE) bands, jobs 58-73: a band made findable in the KCT
+ * The SPORT09 (MTK) and LE6 (KCT BLE) bands: a band made findable in the KCT
  * stand-in, found and connected through the app's scan screens, then driven from the home panels
  * while the band's replies are played in as packets (JSON payloads, see the stand-in's
  * KCTBluetoothCommand).
@@ -178,7 +178,7 @@ public class BandJobsTest {
     }
 
     /**
-     * Job 58 route: a new user's home shows "no device"; btnToBindDev opens ZxingCaptureAct, the
+     * A new user's home shows "no device"; btnToBindDev opens ZxingCaptureAct, the
      * band's address typed as the code adds a SPORT09 (message 500 reloads home), the S9 panel's
      * Bluetooth row opens ScanDeviceAct, which finds that band and connects it.
      */
@@ -310,7 +310,7 @@ public class BandJobsTest {
     @Test
     public void sport09SettingsScreensSendToTheBandAndKeepWhatItAccepted() throws Exception {
         HomeAct home = homeWithSport09("13900006201", "C0:FF:EE:62:01:AA");
-        // personal info (job 62): defaults 170 / 60 / 5000 until the band's config is known
+        // personal info: defaults 170 / 60 / 5000 until the band's config is known
         click(home, R.id.btnSetPersonalInfo);
         Activity info = AppHost.next();
         assertEquals("170", ((EditText) info.findViewById(R.id.eTxtHeight)).getText().toString());
@@ -331,7 +331,7 @@ public class BandJobsTest {
         assertEquals("9000", ((EditText) again.findViewById(R.id.eTxtTarget)).getText().toString());
         assertTrue(((RadioButton) again.findViewById(R.id.btnSexMan)).isChecked());
 
-        // units (job 63): imperial + Celsius
+        // units: imperial + Celsius
         click(home, R.id.btnSetUnit);
         Activity unit = AppHost.next();
         clickRow((RecyclerView) unit.findViewById(R.id.unitRecyclerView), 1);
@@ -375,19 +375,19 @@ public class BandJobsTest {
     @Test
     public void sport09FindBandAndTheBandsPushesFindPhoneCameraMusic() throws Exception {
         HomeAct home = homeWithSport09("13900006401", "C0:FF:EE:64:01:AA");
-        // job 64: make the band ring
+        // make the band ring
         click(home, R.id.btnFindPhone);
         assertArrayEquals(new byte[]{1}, lastSent(40));
         reply(40, null);
         assertTrue(toast("指令发送成功！"));
-        // job 65: the band rings the phone (push 0x28: 1 opens, 0 closes)
+        // the band rings the phone (push 0x28: 1 opens, 0 closes)
         shadowOf(AppHost.app()).clearNextStartedActivities();
         reply(0x28, "1");
         Activity find = AppHost.next();
         assertEquals(FindMyPhoneAct.class, find.getClass());
         reply(0x28, "0");
         assertTrue(find.isFinishing());
-        // job 66: shutter key (push 22: 1 opens the camera, 0 closes it), music key (push 43)
+        // shutter key (push 22: 1 opens the camera, 0 closes it), music key (push 43)
         reply(22, "1");
         Activity capture = AppHost.next();
         assertEquals(CaptureAct.class, capture.getClass());
@@ -448,7 +448,7 @@ public class BandJobsTest {
     }
 
     /**
-     * Job 67: btnToBindDev opens ZxingCaptureAct, the model "LE6" typed as the code opens
+     * btnToBindDev opens ZxingCaptureAct, the model "LE6" typed as the code opens
      * L5ScanDeviceAct, which lists the band it finds; a tap adds it, connects it and goes home to
      * the LE6 panel.
      */
@@ -478,7 +478,7 @@ public class BandJobsTest {
     }
 
     /**
-     * Jobs 58 and 67, a second band: with the LE6 connected, home's device list → add opens
+     * A second band: with the LE6 connected, home's device list → add opens
      * ZxingCaptureAct; "SPORT09" ends the LE6's link and opens ScanDeviceAct, which lists the bands;
      * a tap adds the SPORT09 and goes home to its panel.
      */
@@ -543,7 +543,7 @@ public class BandJobsTest {
         // a tap on the sync bar asks for the whole history again
         click(home, R.id.synDataView);
         assertEquals(sent().subList(0, 9), sent().subList(9, sent().size()));
-        // job 69: the heart-rate record screen lists the band's history
+        // the heart-rate record screen lists the band's history
         Activity hr = AppHost.launch(Le6HeartRateInfoAct.class);
         assertTrue(AppHost.screen(hr).contains("2026-12-15 8:5:0"));
         // past 30 stored readings, a newer one is still the one shown first
@@ -613,7 +613,7 @@ public class BandJobsTest {
         HomeAct home = homeWithLe6("13900007101", "C0:FF:EE:71:01:BB");
         click(home, R.id.synDataView);
         reply(47, BAND_SET);
-        // job 71: personal info
+        // personal info
         click(home, R.id.l5_btnSetPersonalInfo);
         Activity info = AppHost.next();
         // it asks the band for its settings
@@ -636,7 +636,7 @@ public class BandJobsTest {
         reply(35, null);
         assertTrue(toast("设置成功"));
         info.finish();
-        // job 72: the reminder screen shows the band's settings and sends them back
+        // the reminder screen shows the band's settings and sends them back
         click(home, R.id.l5_btnLayoutSitAlarm);
         Activity sit = AppHost.next();
         assertTrue(AppHost.screen(sit).contains("9时"));
@@ -653,7 +653,7 @@ public class BandJobsTest {
         Activity blank = AppHost.next();
         assertTrue(AppHost.screen(blank).contains(blank.getString(R.string.set_sit_alarm_act_title)));
         assertFalse(AppHost.screen(blank).contains("9时"));
-        // job 63: units; the band's answer comes through L5DataService and the choice is kept
+        // units; the band's answer comes through L5DataService and the choice is kept
         click(home, R.id.l5_btnSetUnit);
         Activity unit = AppHost.next();
         clickRow((RecyclerView) unit.findViewById(R.id.unitRecyclerView), 1);
@@ -669,12 +669,12 @@ public class BandJobsTest {
     @Test
     public void le6FindBandCameraFindPhoneAndWeChatLink() throws Exception {
         HomeAct home = homeWithLe6("13900006401", "C0:FF:EE:64:02:BB");
-        // job 64
+        // make the band ring
         click(home, R.id.l5_btnFindPhone);
         assertArrayEquals(new byte[0], lastSent(80));
         reply(80, null);
         assertTrue(toast("查找设备中..."));
-        // job 66: camera mode on, the band's key opens the shutter screen, closing it ends the mode
+        // camera mode on, the band's key opens the shutter screen, closing it ends the mode
         click(home, R.id.l5_btnTakePhoto);
         assertArrayEquals(new byte[]{1}, lastSent(5));
         shadowOf(AppHost.app()).clearNextStartedActivities();
@@ -687,10 +687,10 @@ public class BandJobsTest {
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
         take.pause().stop().destroy();
         assertArrayEquals(new byte[]{0}, lastSent(5));
-        // job 65: the band looks for the phone
+        // the band looks for the phone
         reply(81, null);
         assertEquals(FindMyPhoneAct.class, AppHost.next().getClass());
-        // job 73: the WeChat subscribe request; WeChat's answer comes back through WXEntryActivity
+        // the WeChat subscribe request; WeChat's answer comes back through WXEntryActivity
         click(home, R.id.l5_btnWXbind);
         SubscribeMessage.Resp resp = new SubscribeMessage.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;

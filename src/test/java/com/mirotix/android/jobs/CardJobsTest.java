@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 28-30: the LE01 eSIM card opening from the side menu (the card SDK asks the app for the
+ * The LE01 eSIM card opening from the side menu (the card SDK asks the app for the
  * watch's SIM data and has it write the card over BLE), the card SDK's account screens against the
  * stand-in card service, and the card-opening web page's bridge to the SDK.
  */

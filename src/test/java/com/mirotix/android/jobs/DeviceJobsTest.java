@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device jobs (JOBS.md rows 18-27, 31): the news/discovery tabs, the device list and switch,
+ * Device jobs: the news/discovery tabs, the device list and switch,
  * binding by the box QR, by a family member's app QR and by IMEI + SMS code, the share QR, the
  * wearer profile, unbinding, family members, LW01 SIM activation and the watch dashboard.
  */
@@ -210,7 +210,7 @@ public class DeviceJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Row 18: the news and discovery tabs show their titled web pages. */
+    /** The news and discovery tabs show their titled web pages. */
     @Test
     public void newsAndDiscoveryTabsShowTheirPages() throws Exception {
         user("13900018001", null, null, false, null);
@@ -254,7 +254,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * Row 19: the list shows the current device; picking another one in the popup makes it current,
+     * The list shows the current device; picking another one in the popup makes it current,
      * a return to home keeps it, and a new login starts on it.
      */
     @Test
@@ -289,7 +289,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * Row 19: a band added on the phone (its Bluetooth address typed on the scan screen) is listed
+     * A band added on the phone (its Bluetooth address typed on the scan screen) is listed
      * with the server's watches, and stays listed when the server's list shrinks.
      */
     @Test
@@ -354,7 +354,7 @@ public class DeviceJobsTest {
         return list.getAdapter().getCount();
     }
 
-    /** Row 20: the box QR (…&c=IMEI) starts an admin bind; the filled form finishes it and goes home. */
+    /** The box QR (…&c=IMEI) starts an admin bind; the filled form finishes it and goes home. */
     @Test
     public void bindByScanningTheBoxQr() throws Exception {
         user("13900020001", null, null, false, null);
@@ -401,7 +401,7 @@ public class DeviceJobsTest {
         assertTrue(d.avatarImage.startsWith("http"));
     }
 
-    /** Row 20, faults: a QR that is neither an app QR nor a box QR, and a box already bound by someone else. */
+    /** A QR that is neither an app QR nor a box QR, and a box already bound by someone else. */
     @Test
     public void scanRejectsUnknownCodesAndTakenWatches() throws Exception {
         user("13900020101", "D20101", "YN01", true, "钱爷爷");
@@ -428,7 +428,7 @@ public class DeviceJobsTest {
         assertTrue(scan.scanManager.isScanning());
     }
 
-    /** Row 21: a family member scans the app QR, confirms phone and relation and joins as a member. */
+    /** A family member scans the app QR, confirms phone and relation and joins as a member. */
     @Test
     public void joinByAFamilyMembersAppQr() throws Exception {
         user("13900021001", "D21001", "LW01", true, "孙奶奶");
@@ -466,7 +466,7 @@ public class DeviceJobsTest {
         assertNull(AppHost.next());
     }
 
-    /** Row 22: IMEI, SMS code, then the form: the watch is bound with the code. */
+    /** IMEI, SMS code, then the form: the watch is bound with the code. */
     @Test
     public void bindManuallyByImeiAndCode() throws Exception {
         user("13900022001", null, null, false, null);
@@ -519,7 +519,7 @@ public class DeviceJobsTest {
         assertEquals("周爷爷", server.device("D22001").name);
     }
 
-    /** Row 23: the menu's share QR shows a code that scans to {"data": the device's qrcode}. */
+    /** The menu's share QR shows a code that scans to {"data": the device's qrcode}. */
     @Test
     public void shareQrScansToTheDevicesCode() throws Exception {
         user("13900023001", "D23001", "YN01", true, "吴奶奶");
@@ -533,7 +533,7 @@ public class DeviceJobsTest {
         assertEquals("{\"data\":\"" + code + "\"}", ZxingCaptureAct.decodeQRCode(shown));
     }
 
-    /** Row 24: the profile shows the wearer; the admin edits and saves it; out-of-range values are refused. */
+    /** The profile shows the wearer; the admin edits and saves it; out-of-range values are refused. */
     @Test
     public void wearerProfileViewAndEdit() throws Exception {
         user("13900024001", "D24001", "YN01", true, "郑奶奶");
@@ -579,7 +579,7 @@ public class DeviceJobsTest {
         assertEquals("13724241111", d.watchPhone);
     }
 
-    /** Rows 24 and 26: a family member may change only his own phone and relation, and not the family list. */
+    /** A family member may change only his own phone and relation, and not the family list. */
     @Test
     public void memberEditsOnlyHisPhoneAndRelation() throws Exception {
         user("13900024101", "D24101", "YN01", true, "冯奶奶");
@@ -600,14 +600,14 @@ public class DeviceJobsTest {
         }
         assertEquals(0, count("change/tracker ", "D24101", "\"name\""));
         assertEquals("冯奶奶", server.device("D24101").name);
-        // row 26: a member sees the family list but cannot edit it
+        // a member sees the family list but cannot edit it
         openMenuAnd(home, R.id.btnSetHomeMembers);
         Activity members = next(DevSettingsFamilyMemberAct.class);
         awaitScreen(members, "13900024101");
         assertFalse(visible(members, R.id.btnRight));
     }
 
-    /** Row 25: unbinding from the menu, then by a long press in the device list, until the home shows no device. */
+    /** Unbinding from the menu, then by a long press in the device list, until the home shows no device. */
     @Test
     public void unbindFromTheMenuOrByALongPress() throws Exception {
         user("13900025001", "D25001", "YN01", true, "陈爷爷");
@@ -641,7 +641,7 @@ public class DeviceJobsTest {
         }
     }
 
-    /** Row 26: the admin sees the members, hands the admin role over, and removes a member. */
+    /** The admin sees the members, hands the admin role over, and removes a member. */
     @Test
     public void familyMembersTransferAdminAndRemove() throws Exception {
         user("13900026001", "D26001", "YN01", true, "褚奶奶");
@@ -679,7 +679,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * Row 27: an unactivated LW01 shows the banner; the admin opens activation with the SIM's ICCID,
+     * An unactivated LW01 shows the banner; the admin opens activation with the SIM's ICCID,
      * uploads both ID photos and submits, and the banner then shows the activation under way.
      */
     @Test
@@ -749,7 +749,7 @@ public class DeviceJobsTest {
         assertTrue(AppHost.waitFor(() -> img.getDrawable() instanceof BitmapDrawable, 10000));
     }
 
-    /** Row 27: the banner reports a finished activation, and a member may not activate. */
+    /** The banner reports a finished activation, and a member may not activate. */
     @Test
     public void activationBannerStates() throws Exception {
         user("13900027101", "D27101", "LW01", true, "蒋爷爷");
@@ -763,7 +763,7 @@ public class DeviceJobsTest {
         assertNull(AppHost.next());
     }
 
-    /** Row 27: while the list still says "activating", the refresh poll's "办理完成" shows the finished state. */
+    /** While the list still says "activating", the refresh poll's "办理完成" shows the finished state. */
     @Test
     public void activationPollShowsTheFinishedState() throws Exception {
         user("13900027201", "D27201", "LW01", true, "韩爷爷");
@@ -778,7 +778,7 @@ public class DeviceJobsTest {
         awaitScreen(home, "韩爷爷 激活成功，等待设备上线");
     }
 
-    /** Row 31: the LW01 dashboard shows the readings and settings, the menu the settings, and SPW is asked every 15 s. */
+    /** The LW01 dashboard shows the readings and settings, the menu the settings, and SPW is asked every 15 s. */
     @Test
     public void watchDashboardShowsReadingsSettingsAndPollsPower() throws Exception {
         user("13900031001", "D31001", "LW01", true, "沈奶奶");

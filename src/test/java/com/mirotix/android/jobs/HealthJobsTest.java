@@ -84,7 +84,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Health jobs of the LW01/YN01/LE01 dashboard (JOBS.md rows 32-46): each test logs a user in,
+ * Health jobs of the LW01/YN01/LE01 dashboard: each test logs a user in,
  * reaches LaoLeDeviceView on HomeAct and goes the route the job gives, with the stand-in backend
  * playing the server and the watch.
  */
@@ -268,7 +268,7 @@ public class HealthJobsTest {
 
     // ---- jobs ----
 
-    /** Row 33: the step tab opens the sports screen with today's count (STP), sets a new target (SZS), shares it, and steps back a day. */
+    /** The step tab opens the sports screen with today's count (STP), sets a new target (SZS), shares it, and steps back a day. */
     @Test
     public void stepsTodayShowTheWatchCountAndShare() throws Exception {
         dashboard("13900320001", "H3301", "LW01");
@@ -295,7 +295,7 @@ public class HealthJobsTest {
         assertTrue(AppHost.waitFor(() -> "0".equals(((android.widget.TextView) act.findViewById(R.id.txtStep)).getText().toString()), 10000));
     }
 
-    /** Row 34: the side menu's step target reads the target (SAS) and saves a new one (SZS). */
+    /** The side menu's step target reads the target (SAS) and saves a new one (SZS). */
     @Test
     public void stepTargetIsReadAndSaved() throws Exception {
         // set before the log-in, so the dashboard's own SAS already carries it
@@ -315,7 +315,7 @@ public class HealthJobsTest {
         assertEquals(9000, server.device("H3401").settings.get("SZS").get("target").getAsInt());
     }
 
-    /** Row 35: the HR tab opens the monitor: history of 30 days (SHD), today's share, measuring (STY) shows the watch's rate (SHR). */
+    /** The HR tab opens the monitor: history of 30 days (SHD), today's share, measuring (STY) shows the watch's rate (SHR). */
     @Test
     public void heartRateHistoryAndMeasure() throws Exception {
         dashboard("13900350001", "H3501", "LW01");
@@ -334,7 +334,7 @@ public class HealthJobsTest {
         assertTrue(last("SOCKET STY").contains("H3501"));
     }
 
-    /** Row 35, LE01: history goes by day (SHD with a date), each record holds one rate; measuring (STD) shows the rate of "|" samples. */
+    /** LE01: history goes by day (SHD with a date), each record holds one rate; measuring (STD) shows the rate of "|" samples. */
     @Test
     public void heartRateOfAnLe01GoesByDay() throws Exception {
         dashboard("13900350002", "H3502", "LE01");
@@ -354,7 +354,7 @@ public class HealthJobsTest {
         assertTrue(AppHost.waitFor(() -> "77".equals(((android.widget.TextView) act.findViewById(R.id.txtHeartRateNum)).getText().toString()), 10000));
     }
 
-    /** Row 36: the auto HR schedule shows the watch's schedule (SYY) and saves it back (STT). */
+    /** The auto HR schedule shows the watch's schedule (SYY) and saves it back (STT). */
     @Test
     public void autoHeartRateScheduleIsReadAndSaved() throws Exception {
         dashboard("13900360001", "H3601", "LE01");
@@ -371,7 +371,7 @@ public class HealthJobsTest {
         assertTrue(stt, stt.contains("\"interval\":1800") && stt.contains("\"switch\":1") && stt.contains("0700"));
     }
 
-    /** Row 37: the BP tab opens the monitor with today's readings (SPR); measuring (STY, push SHR) shows the pressure taken, read back by SPR. */
+    /** The BP tab opens the monitor with today's readings (SPR); measuring (STY, push SHR) shows the pressure taken, read back by SPR. */
     @Test
     public void bpTabShowsTodayAndMeasures() throws Exception {
         dashboard("13900370001", "H3701", "LW01");
@@ -389,7 +389,7 @@ public class HealthJobsTest {
         assertEquals("84", ((android.widget.TextView) act.findViewById(R.id.activity_bp_tvDiastole)).getText().toString());
     }
 
-    /** Row 38: the BP button shows the last reading, switches the mode (SSM) and starts history and share. */
+    /** The BP button shows the last reading, switches the mode (SSM) and starts history and share. */
     @Test
     public void bpModeHistoryAndShare() throws Exception {
         dashboard("13900380001", "H3801", "LW01");
@@ -411,7 +411,7 @@ public class HealthJobsTest {
         assertEquals(ShareBPAct.class, started());
     }
 
-    /** Row 39: calibration: two entries close together are sent (SCD) after the watch's own reading (SSC, push SPA). */
+    /** Calibration: two entries close together are sent (SCD) after the watch's own reading (SSC, push SPA). */
     @Test
     public void bpCalibrationRunsThroughItsPages() throws Exception {
         dashboard("13900390001", "H3901", "LW01");
@@ -445,7 +445,7 @@ public class HealthJobsTest {
         assertEquals(1000, shadowOf(act).getResultCode());
     }
 
-    /** Row 39: when the watch takes no reading (SPA with an error) the calibration fails and its retry sends SSC again. */
+    /** When the watch takes no reading (SPA with an error) the calibration fails and its retry sends SSC again. */
     @Test
     public void bpCalibrationRetriesAfterTheWatchFails() throws Exception {
         dashboard("13900390002", "H3902", "LW01");
@@ -466,7 +466,7 @@ public class HealthJobsTest {
         assertTrue(AppHost.waitFor(() -> shownFragment(act).findViewById(R.id.eTxtBpHigh) != null, 10000));
     }
 
-    /** Row 40: ECG shows the last record with the BP of its minute, and the upload switch sends SOE. */
+    /** ECG shows the last record with the BP of its minute, and the upload switch sends SOE. */
     @Test
     public void ecgShowsLastRecordAndSwitchesUpload() throws Exception {
         dashboard("13900400001", "H4001", "LW01");
@@ -485,7 +485,7 @@ public class HealthJobsTest {
         assertTrue(last("SOCKET SOE").contains("\"switch\":1"));
     }
 
-    /** Row 41: the sleep tab opens today's analysis (SSP) with asleep / awake times, and shares it. */
+    /** The sleep tab opens today's analysis (SSP) with asleep / awake times, and shares it. */
     @Test
     public void sleepAnalysisShowsLastNight() throws Exception {
         dashboard("13900410001", "H4101", "YN01");
@@ -500,7 +500,7 @@ public class HealthJobsTest {
         assertEquals(ShareSleepAct.class, started());
     }
 
-    /** Row 42: the sedentary alarm shows the watch's settings (SSD) and saves them (STS). */
+    /** The sedentary alarm shows the watch's settings (SSD) and saves them (STS). */
     @Test
     public void sedentaryAlarmIsReadAndSaved() throws Exception {
         dashboard("13900420001", "H4201", "YN01");
@@ -517,7 +517,7 @@ public class HealthJobsTest {
         assertTrue(sts, sts.contains("\"sitH\":45") && sts.contains("\"week\":31") && sts.contains("1000"));
     }
 
-    /** Row 43: real-time location asks the watch (SPS) and shows the position of the SVP push. */
+    /** Real-time location asks the watch (SPS) and shows the position of the SVP push. */
     @Test
     public void realTimeLocationShowsThePushedPosition() throws Exception {
         dashboard("13900430001", "H4301", "YN01");
@@ -533,7 +533,7 @@ public class HealthJobsTest {
         assertShows(act, "09:25");
     }
 
-    /** Row 44: location history loads the day of the last position (SNW, SHT); a day without track says so. */
+    /** Location history loads the day of the last position (SNW, SHT); a day without track says so. */
     @Test
     public void locationHistoryLoadsTheLastDay() throws Exception {
         dashboard("13900440001", "H4401", "YN01");
@@ -572,7 +572,7 @@ public class HealthJobsTest {
         assertToast("当日无轨迹数据！");
     }
 
-    /** Row 45: the fence screen shows the watch's fence (SQE), updates it (SUE) and deletes it (SDE). */
+    /** The fence screen shows the watch's fence (SQE), updates it (SUE) and deletes it (SDE). */
     @Test
     public void fenceIsShownUpdatedAndDeleted() throws Exception {
         dashboard("13900450001", "H4501", "YN01");
@@ -597,7 +597,7 @@ public class HealthJobsTest {
         assertTrue(last("SOCKET SCE"), last("SOCKET SCE").contains("\"center\":\"114.3,30.5\""));
     }
 
-    /** Row 45: only the watch's admin gets the fence screen; a family member gets a toast. */
+    /** Only the watch's admin gets the fence screen; a family member gets a toast. */
     @Test
     public void fenceIsForTheAdminOnly() throws Exception {
         dashboard("13900450002", "H4502", "YN01", "8613900450002", false);
@@ -606,7 +606,7 @@ public class HealthJobsTest {
         assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
     }
 
-    /** Row 46: the reminder list shows the watch's reminders (remind/list), switches one off, and adds one. */
+    /** The reminder list shows the watch's reminders (remind/list), switches one off, and adds one. */
     @Test
     public void remindersAreListedSwitchedAndAdded() throws Exception {
         dashboard("13900460001", "H4601", "YN01");
@@ -635,7 +635,7 @@ public class HealthJobsTest {
         assertEquals("07:00", server.device("H4601").reminders.get(1).get("remindtime").getAsString());
     }
 
-    /** Row 46: a watch holds at most 4 reminders, so the add button is gone once it has 4. */
+    /** A watch holds at most 4 reminders, so the add button is gone once it has 4. */
     @Test
     public void reminderListWithFourHasNoAdd() throws Exception {
         dashboard("13900460002", "H4602", "YN01");
@@ -649,7 +649,7 @@ public class HealthJobsTest {
         assertEquals(View.GONE, act.findViewById(R.id.remind_list_ivAdd).getVisibility());
     }
 
-    /** Row 32: with Bluetooth off the connect screen of an LE01 fails; its retry scans once Bluetooth is on. */
+    /** With Bluetooth off the connect screen of an LE01 fails; its retry scans once Bluetooth is on. */
     @Test
     public void bleConnectWithBluetoothOffFailsAndRetries() throws Exception {
         shadowOf(AppHost.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -668,7 +668,7 @@ public class HealthJobsTest {
     }
 
     /**
-     * Row 32: the BLE row of an LE01 opens the connect screen, which scans for the watch's IMEI in
+     * The BLE row of an LE01 opens the connect screen, which scans for the watch's IMEI in
      * the advertisement, connects, finds the fff0 service and leaves; the row then shows the link,
      * and a second tap disconnects after the confirmation.
      */

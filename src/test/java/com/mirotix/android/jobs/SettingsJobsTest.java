@@ -60,8 +60,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 47-57 (the watch's settings from the side menu and the dashboard) and 74 (sharing a result
- * card for points): each logs in through LoginAct, reaches HomeAct with one watch, follows the
+ * The watch's settings from the side menu and the dashboard, and sharing a result card for
+ * points: each logs in through LoginAct, reaches HomeAct with one watch, follows the
  * route's buttons and checks the screen, the toast and what the stand-in received.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -152,7 +152,7 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
             @Override
             public void onCall(Object data) {
                 DevInfo connectDevice = BleConnectionHelper.getInstance().getConnectDevice();
-                if (selectedDevice.getDeviceId().equals(connectDevice.getDeviceId())) {
+                if (selectedDevice != null && connectDevice != null && selectedDevice.getDeviceId().equals(connectDevice.getDeviceId())) {
                     selectedDevice.setBluetoothState((State) data);
                     refreshDeviceSate(selectedDevice);
                 }
@@ -163,6 +163,10 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
             public void onCall(Object data) {
                 // The payload must be a boxed Integer.
                 int power = (int) data;
+                DevInfo connectDevice = BleConnectionHelper.getInstance().getConnectDevice();
+                if (selectedDevice == null || connectDevice == null || !selectedDevice.getDeviceId().equals(connectDevice.getDeviceId())) {
+                    return;
+                }
                 selectedDevice.setPower(power);
                 refreshDeviceSate(selectedDevice);
             }
@@ -332,12 +336,16 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
         ndbRequest.setOnResponseListener(new Request.OnResponseListener() {
             @Override
             public void onSucces() {
-                refreshView(ndbRequest.data);
+                if (activateView != null) {
+                    refreshView(ndbRequest.data);
+                }
             }
 
             @Override
             public void onFaild(String errorMsg) {
-                refreshView(null);
+                if (activateView != null) {
+                    refreshView(null);
+                }
             }
         });
         ndbRequest.setDeviceID(selectedDevice.getDeviceId());
@@ -402,7 +410,9 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
     }
 
     public void refreshDeviceSate(DevInfo devInfo) {
-        deviceInfoView.refreshView(devInfo);
+        if (deviceInfoView != null) {
+            deviceInfoView.refreshView(devInfo);
+        }
     }
 
     /**
@@ -412,7 +422,7 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
     private void checkDevActivateState(DevInfo devInfo) {
         if (devInfo != null)
             if ("LW01".equals(devInfo.getDevModel())) {
-                if (devInfo.getActiveStatus() != 0x7f && devInfo.getActiveStatus() != 0x3f) {
+                if (devInfo.getActiveStatus() != DevInfo.DEV_STATE_READY && devInfo.getActiveStatus() != DevInfo.DEV_STATE_WAIT_ONLINE) {
 
                     getDevActivateSateRequest = new GetDevActivateSateRequest(devInfo.getDeviceId());
                     getDevActivateSateRequest.setIsShowErrorInfo(false);
@@ -422,10 +432,12 @@ public class LaoLeDeviceView extends LinearLayout implements DeviceView {
                             if (devInfo.getDeviceId().equals(selectedDevice.getDeviceId())) {
                                 //防御 切换导致错误 
                                 if (("办理完成").equals(getDevActivateSateRequest.result)) {
-                                    // Marks the device with 0x3f locally, which also stops further
+                                    // Marks the device as waiting to come online locally, which also stops further
                                     // queries on the next selection.
-                                    selectedDevice.setActiveStatus(0x3f);
-                                    activateView.setCurrentState(selectedDevice);
+                                    selectedDevice.setActiveStatus(DevInfo.DEV_STATE_WAIT_ONLINE);
+                                    if (activateView != null) {
+                                        activateView.setCurrentState(selectedDevice);
+                                    }
                                 }
                             }
                         }

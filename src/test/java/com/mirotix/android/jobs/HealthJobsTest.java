@@ -14,14 +14,19 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Point;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirotix.android.AppHost;
@@ -79,7 +84,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Health jobs of the LW01/YN01/LE01 dashboard (JOBS.md rows 32-46): each test logs a user in,
+ * Health jobs of the LW01/YN01/LE01 dashboard: each test logs a user in,
  * reaches LaoLeDeviceView on HomeAct and goes the route the job gives, with the stand-in backend
  * playing the server and the watch.
  */
@@ -248,13 +253,22 @@ public class HealthJobsTest {
         return v;
     }
 
+    /** A finger put down and lifted at a point of the view. */
+    private static void tap(View v, float x, float y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     private static JsonObject obj(Object... kv) {
         return State.obj(kv);
     }
 
     // ---- jobs ----
 
-    /** Row 33: the step tab opens the sports screen with today's count (STP), sets a new target (SZS), shares it, and steps back a day. */
+    /** The step tab opens the sports screen with today's count (STP), sets a new target (SZS), shares it, and steps back a day. */
     @Test
     public void stepsTodayShowTheWatchCountAndShare() throws Exception {
         dashboard("13900320001", "H3301", "LW01");
@@ -281,7 +295,7 @@ public class HealthJobsTest {
         assertTrue(AppHost.waitFor(() -> "0".equals(((android.widget.TextView) act.findViewById(R.id.txtStep)).getText().toString()), 10000));
     }
 
-    /** Row 34: the side menu's step target reads the target (SAS) and saves a new one (SZS). */
+    /** The side menu's step target reads the target (SAS) and saves a new one (SZS). */
     @Test
     public void stepTargetIsReadAndSaved() throws Exception {
         // set before the log-in, so the dashboard's own SAS already carries it
@@ -301,7 +315,7 @@ public class HealthJobsTest {
         assertEquals(9000, server.device("H3401").settings.get("SZS").get("target").getAsInt());
     }
 
-    /** Row 35: the HR tab opens the monitor: history of 30 days (SHD), today's share, measuring (STY) shows the watch's rate (SHR). */
+    /** The HR tab opens the monitor: history of 30 days (SHD), today's share, measuring (STY) shows the watch's rate (SHR). */
     @Test
     public void heartRateHistoryAndMeasure() throws Exception {
         dashboard("13900350001", "H3501", "LW01");
@@ -320,7 +334,7 @@ public class HealthJobsTest {
         assertTrue(last("SOCKET STY").contains("H3501"));
     }
 
-    /** Row 35, LE01: history goes by day (SHD with a date), each record holds one rate; measuring (STD) shows the rate of "|" samples. */
+    /** LE01: history goes by day (SHD with a date), each record holds one rate; measuring (STD) shows the rate of "|" samples. */
     @Test
     public void heartRateOfAnLe01GoesByDay() throws Exception {
         dashboard("13900350002", "H3502", "LE01");
@@ -340,7 +354,7 @@ public class HealthJobsTest {
         assertTrue(AppHost.waitFor(() -> "77".equals(((android.widget.TextView) act.findViewById(R.id.txtHeartRateNum)).getText().toString()), 10000));
     }
 
-    /** Row 36: the auto HR schedule shows the watch's schedule (SYY) and saves it back (STT). */
+    /** The auto HR schedule shows the watch's schedule (SYY) and saves it back (STT). */
     @Test
     public void autoHeartRateScheduleIsReadAndSaved() throws Exception {
         dashboard("13900360001", "H3601", "LE01");
@@ -357,7 +371,7 @@ public class HealthJobsTest {
         assertTrue(stt, stt.contains("\"interval\":1800") && stt.contains("\"switch\":1") && stt.contains("0700"));
     }
 
-    /** Row 37: the BP tab opens the monitor with today's readings (SPR); measuring (STY, push SHR) shows the pressure taken, read back by SPR. */
+    /** The BP tab opens the monitor with today's readings (SPR); measuring (STY, push SHR) shows the pressure taken, read back by SPR. */
     @Test
     public void bpTabShowsTodayAndMeasures() throws Exception {
         dashboard("13900370001", "H3701", "LW01");
@@ -375,7 +389,7 @@ public class HealthJobsTest {
         assertEquals("84", ((android.widget.TextView) act.findViewById(R.id.activity_bp_tvDiastole)).getText().toString());
     }
 
-    /** Row 38: the BP button shows the last reading, switches the mode (SSM) and starts history and share. */
+    /** The BP button shows the last reading, switches the mode (SSM) and starts history and share. */
     @Test
     public void bpModeHistoryAndShare() throws Exception {
         dashboard("13900380001", "H3801", "LW01");
@@ -397,7 +411,7 @@ public class HealthJobsTest {
         assertEquals(ShareBPAct.class, started());
     }
 
-    /** Row 39: calibration: two entries close together are sent (SCD) after the watch's own reading (SSC, push SPA). */
+    /** Calibration: two entries close together are sent (SCD) after the watch's own reading (SSC, push SPA). */
     @Test
     public void bpCalibrationRunsThroughItsPages() throws Exception {
         dashboard("13900390001", "H3901", "LW01");
@@ -420,14 +434,18 @@ public class HealthJobsTest {
         again.findViewById(R.id.btnNext).performClick();
         assertToast("两次测量的值差距太大,请重新校准！");
         type(again, R.id.eTxtBpHigh, "124");
+        // a double tap sends the two entries once
+        again.findViewById(R.id.btnNext).performClick();
         again.findViewById(R.id.btnNext).performClick();
         assertToast("血压检测校准成功！");
+        AppHost.idle(100);
+        assertEquals(1, received("SOCKET SCD").size());
         String scd = last("SOCKET SCD");
         assertTrue(scd, scd.contains("120") && scd.contains("124") && scd.contains("82"));
         assertEquals(1000, shadowOf(act).getResultCode());
     }
 
-    /** Row 39: when the watch takes no reading (SPA with an error) the calibration fails and its retry sends SSC again. */
+    /** When the watch takes no reading (SPA with an error) the calibration fails and its retry sends SSC again. */
     @Test
     public void bpCalibrationRetriesAfterTheWatchFails() throws Exception {
         dashboard("13900390002", "H3902", "LW01");
@@ -440,6 +458,7 @@ public class HealthJobsTest {
         shownFragment(act).findViewById(R.id.btnNext).performClick();
         assertToast("设备校准失败！");
         View calibrating = shownFragment(act);
+        assertEquals("设备校准失败,请重新校准", ((android.widget.TextView) calibrating.findViewById(R.id.txtCalibrationState)).getText().toString());
         assertEquals(View.VISIBLE, calibrating.findViewById(R.id.btnCalibrationAgain).getVisibility());
         server.addReading("H3902", State.BP, obj("time", day(0) + "074500", "high", 119, "low", 81, "rate", 66));
         calibrating.findViewById(R.id.btnCalibrationAgain).performClick();
@@ -447,7 +466,7 @@ public class HealthJobsTest {
         assertTrue(AppHost.waitFor(() -> shownFragment(act).findViewById(R.id.eTxtBpHigh) != null, 10000));
     }
 
-    /** Row 40: ECG shows the last record with the BP of its minute, and the upload switch sends SOE. */
+    /** ECG shows the last record with the BP of its minute, and the upload switch sends SOE. */
     @Test
     public void ecgShowsLastRecordAndSwitchesUpload() throws Exception {
         dashboard("13900400001", "H4001", "LW01");
@@ -466,7 +485,7 @@ public class HealthJobsTest {
         assertTrue(last("SOCKET SOE").contains("\"switch\":1"));
     }
 
-    /** Row 41: the sleep tab opens today's analysis (SSP) with asleep / awake times, and shares it. */
+    /** The sleep tab opens today's analysis (SSP) with asleep / awake times, and shares it. */
     @Test
     public void sleepAnalysisShowsLastNight() throws Exception {
         dashboard("13900410001", "H4101", "YN01");
@@ -481,7 +500,7 @@ public class HealthJobsTest {
         assertEquals(ShareSleepAct.class, started());
     }
 
-    /** Row 42: the sedentary alarm shows the watch's settings (SSD) and saves them (STS). */
+    /** The sedentary alarm shows the watch's settings (SSD) and saves them (STS). */
     @Test
     public void sedentaryAlarmIsReadAndSaved() throws Exception {
         dashboard("13900420001", "H4201", "YN01");
@@ -498,7 +517,7 @@ public class HealthJobsTest {
         assertTrue(sts, sts.contains("\"sitH\":45") && sts.contains("\"week\":31") && sts.contains("1000"));
     }
 
-    /** Row 43: real-time location asks the watch (SPS) and shows the position of the SVP push. */
+    /** Real-time location asks the watch (SPS) and shows the position of the SVP push. */
     @Test
     public void realTimeLocationShowsThePushedPosition() throws Exception {
         dashboard("13900430001", "H4301", "YN01");
@@ -514,7 +533,7 @@ public class HealthJobsTest {
         assertShows(act, "09:25");
     }
 
-    /** Row 44: location history loads the day of the last position (SNW, SHT); a day without track says so. */
+    /** Location history loads the day of the last position (SNW, SHT); a day without track says so. */
     @Test
     public void locationHistoryLoadsTheLastDay() throws Exception {
         dashboard("13900440001", "H4401", "YN01");
@@ -526,12 +545,34 @@ public class HealthJobsTest {
         waitSent("SOCKET SHT {\"time\":\"" + day(0), 1);
         // the calendar takes dates again once the day's track is in
         assertTrue(AppHost.waitFor(() -> act.findViewById(R.id.btnCalendar).isEnabled(), 10000));
+        MapView map = act.findViewById(R.id.mapHist);
+        AppHost.idle(200);
+        assertFalse(map.getMap().getMapScreenMarkers().isEmpty());
+        // tomorrow is refused; the drawn track's markers still open their info window
+        act.findViewById(R.id.btnCalendar).performClick();
+        AppHost.idle(100);
+        View cal = ((ViewGroup) act.findViewById(R.id.calendarWindow)).getChildAt(0);
+        Calendar t = Calendar.getInstance();
+        t.setFirstDayOfWeek(Calendar.SUNDAY);
+        t.setMinimalDaysInFirstWeek(1);
+        t.add(Calendar.DAY_OF_MONTH, 1);
+        float cell = cal.getWidth() / 7f, rowH = 40 * cal.getResources().getDisplayMetrics().density;
+        if (t.get(Calendar.DAY_OF_MONTH) == 1) tap(cal, 6.5f * cell, 0.5f * rowH); // > : next month
+        tap(cal, (t.get(Calendar.DAY_OF_WEEK) - 0.5f) * cell, (t.get(Calendar.WEEK_OF_MONTH) + 1.5f) * rowH);
+        AppHost.idle(200);
+        assertToast("请选择有效的日期！");
+        act.findViewById(R.id.calendarWindow).performClick(); // the dimmed part closes it
+        Marker marker = map.getMap().getMapScreenMarkers().get(0);
+        Point at = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        tap(map, at.x, at.y);
+        assertTrue(marker.isInfoWindowShown());
+        assertNotNull(map.findViewById(R.id.txtLoading));
         act.findViewById(R.id.btnCalendarBefore).performClick();
         waitSent("SOCKET SHT {\"time\":\"" + day(-1), 1);
         assertToast("当日无轨迹数据！");
     }
 
-    /** Row 45: the fence screen shows the watch's fence (SQE), updates it (SUE) and deletes it (SDE). */
+    /** The fence screen shows the watch's fence (SQE), updates it (SUE) and deletes it (SDE). */
     @Test
     public void fenceIsShownUpdatedAndDeleted() throws Exception {
         dashboard("13900450001", "H4501", "YN01");
@@ -549,9 +590,14 @@ public class HealthJobsTest {
         okLatestDialog();
         assertToast("删除围栏成功!");
         assertTrue(server.device("H4501").fences.isEmpty());
+        // a map tap then picks the center of a new fence
+        ((FenceAct) act).onMapClick(new LatLng(30.5, 114.3));
+        act.findViewById(R.id.fence_addFence).performClick();
+        assertToast("创建围栏成功!");
+        assertTrue(last("SOCKET SCE"), last("SOCKET SCE").contains("\"center\":\"114.3,30.5\""));
     }
 
-    /** Row 45: only the watch's admin gets the fence screen; a family member gets a toast. */
+    /** Only the watch's admin gets the fence screen; a family member gets a toast. */
     @Test
     public void fenceIsForTheAdminOnly() throws Exception {
         dashboard("13900450002", "H4502", "YN01", "8613900450002", false);
@@ -560,7 +606,7 @@ public class HealthJobsTest {
         assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
     }
 
-    /** Row 46: the reminder list shows the watch's reminders (remind/list), switches one off, and adds one. */
+    /** The reminder list shows the watch's reminders (remind/list), switches one off, and adds one. */
     @Test
     public void remindersAreListedSwitchedAndAdded() throws Exception {
         dashboard("13900460001", "H4601", "YN01");
@@ -574,6 +620,12 @@ public class HealthJobsTest {
         act.findViewById(R.id.layout_remindlist_swith).performClick();
         assertToast("修改成功");
         assertEquals(0, server.device("H4601").reminders.get(0).get("activatestatus").getAsInt());
+        // the list reloads after the switch, so the next tap switches it on again
+        AppHost.idle(500);
+        waitSent("GET remind/list", 2);
+        AppHost.idle(100);
+        act.findViewById(R.id.layout_remindlist_swith).performClick();
+        assertTrue(AppHost.waitFor(() -> server.device("H4601").reminders.get(0).get("activatestatus").getAsInt() == 1, 10000));
         act.findViewById(R.id.remind_list_ivAdd).performClick();
         Activity add = next();
         assertEquals(RemindAct.class, add.getClass());
@@ -583,7 +635,7 @@ public class HealthJobsTest {
         assertEquals("07:00", server.device("H4601").reminders.get(1).get("remindtime").getAsString());
     }
 
-    /** Row 46: a watch holds at most 4 reminders, so the add button is gone once it has 4. */
+    /** A watch holds at most 4 reminders, so the add button is gone once it has 4. */
     @Test
     public void reminderListWithFourHasNoAdd() throws Exception {
         dashboard("13900460002", "H4602", "YN01");
@@ -597,7 +649,7 @@ public class HealthJobsTest {
         assertEquals(View.GONE, act.findViewById(R.id.remind_list_ivAdd).getVisibility());
     }
 
-    /** Row 32: with Bluetooth off the connect screen of an LE01 fails; its retry scans once Bluetooth is on. */
+    /** With Bluetooth off the connect screen of an LE01 fails; its retry scans once Bluetooth is on. */
     @Test
     public void bleConnectWithBluetoothOffFailsAndRetries() throws Exception {
         shadowOf(AppHost.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -616,7 +668,7 @@ public class HealthJobsTest {
     }
 
     /**
-     * Row 32: the BLE row of an LE01 opens the connect screen, which scans for the watch's IMEI in
+     * The BLE row of an LE01 opens the connect screen, which scans for the watch's IMEI in
      * the advertisement, connects, finds the fff0 service and leaves; the row then shows the link,
      * and a second tap disconnects after the confirmation.
      */

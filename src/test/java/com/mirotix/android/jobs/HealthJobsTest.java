@@ -590,11 +590,14 @@ public class HealthJobsTest {
         okLatestDialog();
         assertToast("删除围栏成功!");
         assertTrue(server.device("H4501").fences.isEmpty());
-        // a map tap then picks the center of a new fence
-        ((FenceAct) act).onMapClick(new LatLng(30.5, 114.3));
+        // a tap on the map then picks the center of a new fence
+        MapView map = (MapView) act.findViewById(R.id.fence_map);
+        assertTrue(map.getHeight() >= 48 * map.getResources().getDisplayMetrics().density);
+        LatLng at = map.getMap().getProjection().fromScreenLocation(new Point(map.getWidth() / 4, map.getHeight() / 4));
+        tap(map, map.getWidth() / 4, map.getHeight() / 4);
         act.findViewById(R.id.fence_addFence).performClick();
         assertToast("创建围栏成功!");
-        assertTrue(last("SOCKET SCE"), last("SOCKET SCE").contains("\"center\":\"114.3,30.5\""));
+        assertTrue(last("SOCKET SCE"), last("SOCKET SCE").contains("\"center\":\"" + at.longitude + "," + at.latitude + "\""));
     }
 
     /** Only the watch's admin gets the fence screen; a family member gets a toast. */

@@ -284,7 +284,9 @@ public class DeviceJobsTest {
         AppHost.idle(600);
         awaitScreen(home, "YN01_李奶奶");
         assertFalse(AppHost.screen(home).contains("LW01_张爷爷"));
-        // a new login (the login screen closes this home) starts on the server's current device
+        // a new login (the login screen closes this home) starts on the server's current device;
+        // under the login screen this home's window is no longer laid out, as on a device
+        home.getWindowManager().removeViewImmediate(home.getWindow().getDecorView());
         awaitScreen(logIn("13900019001"), "YN01_李奶奶");
     }
 

@@ -108,18 +108,9 @@ public class SocketRequestManager {
             }
 
             @Override
-            public void onFaild(final String errorCode) {
+            public void onFaild(String errorCode) {
                 loginState = LoginState.UnLogin;
-                Request request = null;
-                while ((request = requestQueue.poll()) != null) {
-                    final Request finalRequest = request;
-                    ThreadManager.getMainHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            finalRequest.responseFaild(errorCode);
-                        }
-                    });
-                }
+                failQueuedRequests(errorCode);
             }
         });
 
@@ -130,17 +121,7 @@ public class SocketRequestManager {
                 loginState = LoginState.UnLogin;
                 // Fails every in-flight request. The command is ignored for TYPE_NETWORK_ERROR.
                 tryToResponse("", TYPE_NETWORK_ERROR, "网络连接断开");
-                Request request = null;
-                while ((request = requestQueue.poll()) != null) {
-                    final Request finalRequest = request;
-                    // Failure callbacks always run on the main thread.
-                    ThreadManager.getMainHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            finalRequest.responseFaild("网络连接断开");
-                        }
-                    });
-                }
+                failQueuedRequests("网络连接断开");
                 stopTimeOutThread();
             }
 
@@ -198,6 +179,21 @@ public class SocketRequestManager {
      * Created once and restarted on each start call. It polls every CHECK_TIMEOUT_INTERVAL ms.
      */
     private AutoTunThread timeOutThread;
+
+    /** Fails every request still waiting in the queue with the error. */
+    private void failQueuedRequests(final String errorInfo) {
+        Request request = null;
+        while ((request = requestQueue.poll()) != null) {
+            final Request finalRequest = request;
+            // Failure callbacks always run on the main thread.
+            ThreadManager.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    finalRequest.responseFaild(errorInfo);
+                }
+            });
+        }
+    }
 
     private void startTimeOutThread() {
         if (timeOutThread == null) {

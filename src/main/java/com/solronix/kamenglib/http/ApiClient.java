@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.security.KeyStore;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -282,25 +281,5 @@ public class ApiClient {
         return postAndParse(context, orderNo, "CARD_ACTIVATE",
                 new TypeToken<BaseRespEntity<CardStateEntity>>() {
                 }.getType());
-    }
-
-    // 不校验服务端证书
-    private static class LenientTrustManager implements X509TrustManager {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            if (chain == null || chain.length <= 0) {
-                throw new IllegalArgumentException("X509Certificate array is empty");
-            }
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
-
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
     }
 }

@@ -170,10 +170,6 @@ public class KCTRequestManager {
         tryToResponse(messageType, TYPE_RESPONSE_SUCCESS, messageResult,0);
     }
 
-    private  void dispatchError(int messageType, int errorCode) {
-        tryToResponse(messageType, TYPE_RESPONSE_FAILD, null,errorCode);
-    }
-
     /**
      * Every receiver registered for this type gets the result. Each receive call catches its own
      * exception, so one failing receiver does not stop the others.

@@ -51,7 +51,7 @@ public class YNUtil {
             IntentFilter it = new IntentFilter();
             it.addAction(ACTION_PHONE_INFO_DATA);
             it.addAction(ACTION_WRITE_SIM_CARD_RESULT);
-            context.registerReceiver(mReceiver, it);
+            context.registerReceiver(mReceiver, it, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -214,7 +214,7 @@ public class ZXApi {
 						}
 					}
 				};
-				context.registerReceiver(receiverForActivity, intentFilter);
+				context.registerReceiver(receiverForActivity, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 				
 				ret = true;
 			}	
@@ -236,7 +236,7 @@ public class ZXApi {
 					function_service_started = true;
 					context.unregisterReceiver(this);
 				}
-			}, new IntentFilter(function_action_started));
+			}, new IntentFilter(function_action_started), context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			
 			DLIntent intent = new DLIntent(pluginPackage.packageName, function_service_class);
 			function_action_invoke = context.getPackageName() + ".function_action_invoke";
@@ -273,7 +273,7 @@ public class ZXApi {
 							}
 						}
 					};
-					context.registerReceiver(receiverForFunctionResponse, new IntentFilter(function_action_response));
+					context.registerReceiver(receiverForFunctionResponse, new IntentFilter(function_action_response), context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 				}
 			}
 			

@@ -619,6 +619,13 @@ public class BandJobsTest {
         // it asks the band for its settings
         assertEquals(47, (int) sent().get(sent().size() - 1));
         reply(47, BAND_SET);
+        // the form shows the band's account settings, and again, from the kept copy, on reopening
+        assertTrue(AppHost.screen(info).contains("175") && AppHost.screen(info).contains("8000"));
+        assertTrue(((RadioButton) info.findViewById(R.id.setinfo_btnSexMan)).isChecked());
+        info.finish();
+        click(home, R.id.l5_btnSetPersonalInfo);
+        info = AppHost.next();
+        assertTrue(AppHost.screen(info).contains("70") && AppHost.screen(info).contains("8000"));
         // a weight past int range is refused with a toast, and nothing is sent
         ((EditText) info.findViewById(R.id.setinfo_eTxtHeight)).setText("168");
         ((EditText) info.findViewById(R.id.setinfo_eTxtWeight)).setText("3000000000");

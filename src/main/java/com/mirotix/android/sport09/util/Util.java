@@ -18,7 +18,6 @@ import com.mirotix.android.sport09.model.HeartRateData;
 import com.mirotix.android.sport09.model.Sport09ConfigInfo;
 import com.mirotix.android.sport09.model.StepData;
 import com.mirotix.android.sport09.model.UnitInfo;
-import com.mirotix.android.sport_l5.model.AlarmClockModel;
 import com.mirotix.android.sport_l5.model.HistorySportInfo;
 import com.mirotix.android.util.AppException;
 import com.mirotix.android.util.DataUtil;
@@ -113,20 +112,21 @@ public class Util {
     }
 
     /**
-     * Parses the "dev_<address>_le6Config" value as an AlarmClockModel. It returns null when
-     * parsing throws AppException.
+     * Parses the "dev_<address>_le6Config" value as the band's account settings (sex, height,
+     * weight, goal). It returns null when parsing
+     * throws AppException.
      */
-    public static AlarmClockModel getLe6DevConfig(String address) {
-        AlarmClockModel clockModel = null;
+    public static Sport09ConfigInfo getLe6DevConfig(String address) {
+        Sport09ConfigInfo configInfo = null;
         String config = PreferUtil.getInstance().getString(
                 "dev_" + address + "_le6Config", "");
         try {
-            clockModel = GsonParser.getInstance()
-                    .getBean(config, AlarmClockModel.class);
+            configInfo = GsonParser.getInstance()
+                    .getBean(config, Sport09ConfigInfo.class);
         } catch (AppException e) {
             e.printStackTrace();
         }
-        return clockModel;
+        return configInfo;
     }
 
     public static void saveDeviceUnit(UnitInfo unitInfo, DevInfo devInfo) {

@@ -16,7 +16,7 @@ import com.mirotix.android.activity.BaseAct;
 import com.mirotix.android.helper.LoginHelper;
 import com.mirotix.android.model.DevInfo;
 import com.mirotix.android.sport09.util.Util;
-import com.mirotix.android.sport_l5.model.AlarmClockModel;
+import com.mirotix.android.sport09.model.Sport09ConfigInfo;
 import com.mirotix.android.sport_l5.service.MessageEvent;
 import com.mirotix.android.util.GsonParser;
 import com.mirotix.android.util.StringUtil;
@@ -55,7 +55,7 @@ public class Le6InfoSettingAct extends BaseAct {
 
     private DevInfo devInfo;
 
-    AlarmClockModel le6ConfigInfo;
+    Sport09ConfigInfo le6ConfigInfo;
     public static final int DEF_HEIGHT = 170;
     public static final int DEF_WEIGHT = 60;
     public static final int DEF_TARGET = 5000;
@@ -79,14 +79,23 @@ public class Le6InfoSettingAct extends BaseAct {
     }
 
     /**
-     * Defaults are filled in only when no config exists. A non-null config leaves the fields
-     * unchanged.
+     * Defaults are filled in when no config exists; otherwise the fields show the config's values,
+     * and any sex other than 1 checks the woman button.
      */
-    public void initWeight(AlarmClockModel le6ConfigInfo) {
+    public void initWeight(Sport09ConfigInfo le6ConfigInfo) {
         if (le6ConfigInfo == null) {
             eTxtTarget.setText(DEF_TARGET + "");
             eTxtHeight.setText(DEF_HEIGHT + "");
             eTxtWeight.setText(DEF_WEIGHT + "");
+        } else {
+            if (le6ConfigInfo.getSex() == 1) {
+                btnSexMan.setChecked(true);
+            } else {
+                btnSexWonman.setChecked(true);
+            }
+            eTxtTarget.setText(le6ConfigInfo.getGoal() + "");
+            eTxtHeight.setText(le6ConfigInfo.getHeight() + "");
+            eTxtWeight.setText(le6ConfigInfo.getWeight() + "");
         }
     }
 
@@ -181,7 +190,7 @@ public class Le6InfoSettingAct extends BaseAct {
                             // The account settings are expected at index 2. A shorter array throws
                             // JSONException, which the catch below absorbs.
                             String accountInfo = jsonArray.getJSONObject(2).toString();
-                            le6ConfigInfo = GsonParser.getInstance().getBean(accountInfo, AlarmClockModel.class);
+                            le6ConfigInfo = GsonParser.getInstance().getBean(accountInfo, Sport09ConfigInfo.class);
                             initWeight(le6ConfigInfo);
                             // Caches the raw JSON so a later getLe6DevConfig can read it without
                             // waiting for the device.

@@ -433,16 +433,16 @@ public class FunctionBPMonitorAct extends BaseAct {
             holder.setText(R.id.bpmonitor_bpTime, time);
             holder.setText(R.id.bpmonitor_bpNum, item.getHigh() + "/" + item.getLow());
             String bpExpain;
-            // Branches are tested in order, and each uses OR over both values. Examples: 85/70
-            // gives low; 150/80 gives normal because 80 falls in 60–89; 145/95 gives elevated;
-            // 170/115 gives too high. Low and too high share the red colour.
+            // Branches are tested in order, and the worse of the two values decides. Examples:
+            // 85/70 gives low; 120/80 gives normal; 150/80 and 145/95 give elevated; 170/80 and
+            // 150/115 give too high. Low and too high share the red colour.
             if (item.getHigh() < 90 || item.getLow() < 60) {
                 bpExpain = "血压偏低";
                 holder.setTextColor(R.id.bpmonitor_bpNum, R.color.bp_heartrate_red);
-            } else if ((item.getHigh() >= 90 && item.getHigh() < 140) || (item.getLow() >= 60 && item.getLow() < 90)) {
+            } else if ((item.getHigh() >= 90 && item.getHigh() < 140) && (item.getLow() >= 60 && item.getLow() < 90)) {
                 bpExpain = "正常血压";
                 holder.setTextColor(R.id.bpmonitor_bpNum, R.color.bp_heartrate_green);
-            } else if ((item.getHigh() >= 140 && item.getHigh() < 160) || (item.getLow() >= 90 && item.getLow() < 110)) {
+            } else if (item.getHigh() < 160 && item.getLow() < 110) {
                 bpExpain = "偏高血压";
                 holder.setTextColor(R.id.bpmonitor_bpNum, R.color.bp_heartrate_yellow);
             } else {

@@ -50,6 +50,7 @@ public class StepProgressBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StepProgressBar, defStyleAttr,0);
         mStripeWidth = a.getDimension(5, PxUtils.dpToPx(30, context));
+        mCenterTextSize = a.getDimension(1, PxUtils.dpToPx(20, context));
         mCurPercent = a.getInteger(2,0);
         mSmallColor = a.getColor(4,0xFFAFB4DB);
         mBigColor = a.getColor(0,0xFF6950A1);
@@ -69,8 +70,7 @@ public class StepProgressBar extends View {
             y = heightSize / 2;
             mWidth = widthSize;
             mHeight = heightSize;
-        }
-        if (widthMode == MeasureSpec.AT_MOST&& heightMode == MeasureSpec.AT_MOST) {
+        } else {
             mWidth = (int) (mRadius * 2);
             mHeight = (int) (mRadius * 2);
             x = mRadius;
@@ -112,6 +112,8 @@ public class StepProgressBar extends View {
 
     public void setProgress(long progress) {
         this.progress = progress;
+        mCurPercent = (int) (getSweepAngle(progress, max) * 100 / 360);
+        invalidate();
         if(updateThread == null || !updateThread.isRunning) {
             updateThread = new UpdateThread();
             updateThread.start();

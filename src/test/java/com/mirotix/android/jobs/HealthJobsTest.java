@@ -14,6 +14,9 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -228,6 +231,20 @@ public class HealthJobsTest {
         }
     }
 
+    /** The texts a view draws at a size that shows. */
+    private static List<String> drawnTexts(View v) {
+        List<String> drawn = new ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getTextSize() > 0) {
+                    drawn.add(text);
+                }
+            }
+        });
+        return drawn;
+    }
+
     private static void assertToast(String text) throws Exception {
         assertTrue("toast " + text + " / " + ShadowToast.getTextOfLatestToast(),
                 AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -284,6 +301,10 @@ public class HealthJobsTest {
         type(input.getWindow().getDecorView(), R.id.eTxtInput, "9000");
         input.findViewById(R.id.btnOk).performClick();
         assertTrue(AppHost.waitFor(() -> "9000".equals(((android.widget.TextView) act.findViewById(R.id.txtSetpTarget)).getText().toString()), 10000));
+        // the ring under a full-width layout has a size, and its label shows the count's share of the target
+        View bar = act.findViewById(R.id.circleView);
+        assertTrue(bar.getHeight() > 0);
+        assertTrue(AppHost.waitFor(() -> drawnTexts(bar).contains("48%"), 10000));
         assertEquals(9000, server.device("H3301").settings.get("SZS").get("target").getAsInt());
         act.findViewById(R.id.btnStepShare).performClick();
         assertEquals(ShareSportAct.class, started());
@@ -376,12 +397,15 @@ public class HealthJobsTest {
     public void bpTabShowsTodayAndMeasures() throws Exception {
         dashboard("13900370001", "H3701", "LW01");
         server.addReading("H3701", State.BP, obj("time", day(0) + "000000", "high", 150, "low", 95, "rate", 72));
+        server.addReading("H3701", State.BP, obj("time", day(-1) + "010000", "high", 170, "low", 80, "rate", 72));
         tab(2, R.id.layoutRoot).performClick();
         Activity act = next();
         assertEquals(FunctionBPMonitorAct.class, act.getClass());
         assertShows(act, "150/95", "偏高血压", "00:00");
         act.findViewById(R.id.activity_bp_rlCalendarBefore).performClick();
         waitSent("SOCKET SPR {\"time\":\"" + day(-1), 1);
+        // a normal diastolic does not make a high systolic normal
+        assertShows(act, "170/80", "过高血压");
         server.addReadingToMeasure("H3701", State.BP, obj("high", 128, "low", 84, "rate", 70));
         act.findViewById(R.id.activity_bp_llMonitor).performClick();
         waitSent("SOCKET STY", 1);

@@ -15,6 +15,8 @@ public class YNUtil {
     public static final String ACTION_PHONE_INFO_DATA = "con.mirotix.android.PHONE_INFO_DATA";
     public static final String ACTION_WRITE_SIM_CARD_RESULT = "con.mirotix.android.WRITE_SIM_CARD_RESULT";
     public static final String ACTION_GET_PHONE_INFO = "con.mirotix.android.GET_PHONE_INFO";
+    /** Appended to the package name: the signature permission the manifest declares for these broadcasts' receivers. */
+    public static final String RECEIVER_PERMISSION = ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
     public static final int TYPE_GET_PHONE_INFO = 0x00001;
     public static final int TYPE_WRITE_CARD = 0x00002;
@@ -51,7 +53,7 @@ public class YNUtil {
             IntentFilter it = new IntentFilter();
             it.addAction(ACTION_PHONE_INFO_DATA);
             it.addAction(ACTION_WRITE_SIM_CARD_RESULT);
-            context.registerReceiver(mReceiver, it, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            context.registerReceiver(mReceiver, it, context.getPackageName() + RECEIVER_PERMISSION, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

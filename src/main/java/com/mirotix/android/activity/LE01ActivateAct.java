@@ -95,7 +95,7 @@ public class LE01ActivateAct extends BaseAct {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("con.mirotix.android.GET_PHONE_INFO");
         intentFilter.addAction("con.mirotix.android.WRITE_SIM_CARD");
-        registerReceiver(mBroadcastReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        registerReceiver(mBroadcastReceiver, intentFilter, getPackageName() + YNUtil.RECEIVER_PERMISSION, null);
     }
 
     private void selectPhonedNo() {

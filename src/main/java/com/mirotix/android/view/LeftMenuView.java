@@ -300,7 +300,7 @@ public class LeftMenuView extends FrameLayout {
         intentFilter.addAction("con.mirotix.android.GET_PHONE_INFO");
         intentFilter.addAction("con.mirotix.android.WRITE_SIM_CARD");
         isReceiver = true;
-        curAct.registerReceiver(mBroadcastReceiver, intentFilter, curAct.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        curAct.registerReceiver(mBroadcastReceiver, intentFilter, curAct.getPackageName() + YNUtil.RECEIVER_PERMISSION, null);
     }
 
     private void selectPhonedNo() {

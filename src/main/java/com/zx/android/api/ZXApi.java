@@ -20,6 +20,9 @@ import java.util.Map;
 
 public class ZXApi {
 	public final static String TAG = "ZXAPI";
+	// Appended to the package name: the signature permission the host's manifest declares, so
+	// that only apps signed as the host reach this API's receivers
+	private final static String RECEIVER_PERMISSION = ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 	public final static int version = 35;
 	
 	private final static String filename_assets = "data";
@@ -214,7 +217,7 @@ public class ZXApi {
 						}
 					}
 				};
-				context.registerReceiver(receiverForActivity, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+				context.registerReceiver(receiverForActivity, intentFilter, context.getPackageName() + RECEIVER_PERMISSION, null);
 				
 				ret = true;
 			}	
@@ -236,7 +239,7 @@ public class ZXApi {
 					function_service_started = true;
 					context.unregisterReceiver(this);
 				}
-			}, new IntentFilter(function_action_started), context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			}, new IntentFilter(function_action_started), context.getPackageName() + RECEIVER_PERMISSION, null);
 			
 			DLIntent intent = new DLIntent(pluginPackage.packageName, function_service_class);
 			function_action_invoke = context.getPackageName() + ".function_action_invoke";
@@ -273,7 +276,7 @@ public class ZXApi {
 							}
 						}
 					};
-					context.registerReceiver(receiverForFunctionResponse, new IntentFilter(function_action_response), context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+					context.registerReceiver(receiverForFunctionResponse, new IntentFilter(function_action_response), context.getPackageName() + RECEIVER_PERMISSION, null);
 				}
 			}
 			
